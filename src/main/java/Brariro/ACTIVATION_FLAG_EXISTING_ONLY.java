@@ -1,0 +1,5 @@
+package Brariro;
+
+public interface ACTIVATION_FLAG_EXISTING_ONLY {
+  static final int value = (int)(4);
+}

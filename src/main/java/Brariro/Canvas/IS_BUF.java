@@ -1,0 +1,7 @@
+package Brariro.Canvas;
+
+public interface IS_BUF
+{
+	/* constants */
+	short value = 2;
+}

@@ -1,0 +1,48 @@
+package Brariro;
+
+//------------------------------------------------------------------------
+//
+// begin CanvasComponentFactoryHolder
+//
+//------------------------------------------------------------------------
+
+public final class CanvasComponentFactoryHolder
+    implements org.omg.CORBA.portable.Streamable {
+
+        //--------------------------------------------------------------------
+        // instance variables
+        //--------------------------------------------------------------------
+
+        public CanvasComponentFactory value = null;
+
+        //--------------------------------------------------------------------
+        // constructors
+        //--------------------------------------------------------------------
+
+        public CanvasComponentFactoryHolder () {
+        }
+        public CanvasComponentFactoryHolder (CanvasComponentFactory initial) {
+            value = initial;
+        }
+
+        //--------------------------------------------------------------------
+        // Streamable methods
+        //--------------------------------------------------------------------
+
+        public void _read (org.omg.CORBA.portable.InputStream i) {
+            value = Brariro.CanvasComponentFactoryHelper.read(i);
+        }
+        public void _write (org.omg.CORBA.portable.OutputStream o) {
+            Brariro.CanvasComponentFactoryHelper.write(o,value);
+        }
+        public org.omg.CORBA.TypeCode _type () {
+            return Brariro.CanvasComponentFactoryHelper.type();
+        }
+
+    }  // class CanvasComponentFactoryHolder
+
+//------------------------------------------------------------------------
+//
+// end CanvasComponentFactoryHolder
+//
+//------------------------------------------------------------------------

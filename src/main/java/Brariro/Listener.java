@@ -1,0 +1,4 @@
+package Brariro;
+
+public interface Listener extends ListenerOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity {
+}

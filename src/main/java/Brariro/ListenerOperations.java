@@ -1,0 +1,7 @@
+package Brariro;
+
+public interface ListenerOperations extends Brariro.UnknownOperations {
+    void event(String event_name, org.omg.CORBA.Any args);
+    void unImplemented();
+    void unImplemented2();
+} // interface ListenerOperations

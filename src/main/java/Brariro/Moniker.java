@@ -1,0 +1,4 @@
+package Brariro;
+
+public interface Moniker extends MonikerOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity {
+}

@@ -1,0 +1,4 @@
+package Brariro;
+
+public interface MonikerContext extends MonikerContextOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity {
+}

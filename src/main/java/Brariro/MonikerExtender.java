@@ -1,0 +1,4 @@
+package Brariro;
+
+public interface MonikerExtender extends MonikerExtenderOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity {
+}

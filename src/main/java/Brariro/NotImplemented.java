@@ -1,0 +1,20 @@
+package Brariro;
+
+import org.omg.CORBA.UserException;
+
+public final class NotImplemented
+    extends UserException
+{
+	//
+	// Constructors
+	//
+	public NotImplemented()
+	{
+		super(NotImplementedHelper.id());
+	}
+
+	public NotImplemented( String reason )
+	{
+		super( NotImplementedHelper.id( ) + "  " + reason );
+	}
+}

@@ -1,0 +1,27 @@
+package Brariro.PropertyControlPackage;
+
+public final class NoPageHolder
+	implements org.omg.CORBA.portable.Streamable
+{
+	public Brariro.PropertyControlPackage.NoPage value;
+
+	public NoPageHolder ()
+	{
+	}
+	public NoPageHolder (final Brariro.PropertyControlPackage.NoPage initial)
+	{
+		value = initial;
+	}
+	public void _read (final org.omg.CORBA.portable.InputStream in)
+	{
+		value = NoPageHelper.read (in);
+	}
+	public void _write (final org.omg.CORBA.portable.OutputStream out)
+	{
+		NoPageHelper.write (out, value);
+	}
+	public org.omg.CORBA.TypeCode _type ()
+	{
+		return NoPageHelper.type ();
+	}
+}

@@ -1,0 +1,6 @@
+package Brariro;
+
+public interface REGISTRATION_FLAG_NO_SERVERINFO {
+
+   int value = (int)1;
+}

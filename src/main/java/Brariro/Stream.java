@@ -1,0 +1,13 @@
+package Brariro;
+
+import org.omg.CORBA.portable.IDLEntity;
+
+/**
+ *	Generated from IDL interface "Stream"
+ */
+
+public interface Stream
+	extends StreamOperations,Unknown,
+		IDLEntity
+{
+} // interface Stream

@@ -1,0 +1,7 @@
+package Brariro;
+
+import org.omg.CORBA.portable.IDLEntity;
+
+public interface UIContainer extends UIContainerOperations, Unknown, IDLEntity
+{
+}

@@ -1,0 +1,11 @@
+package Brariro;
+
+//
+//  Concrete IDL stub type
+//
+/**
+*Frame notified of zoom level and parameter changes.
+*/
+public interface ZoomableFrame extends ZoomableFrameOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
+{
+} // interface ZoomableFrame

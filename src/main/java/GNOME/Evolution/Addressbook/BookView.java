@@ -1,0 +1,8 @@
+package GNOME.Evolution.Addressbook;
+
+ /**Book view
+*/
+public interface BookView
+  extends GNOME.Evolution.Addressbook.BookViewOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
+{
+} // interface BookView

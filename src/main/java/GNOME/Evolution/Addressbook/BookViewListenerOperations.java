@@ -1,0 +1,10 @@
+package GNOME.Evolution.Addressbook;
+
+public interface BookViewListenerOperations extends Brariro.UnknownOperations
+{
+    void notifyCardAdded(String[] cards);
+    void notifyCardsRemoved(String[] ids);
+    void notifyCardChanged(String[] cards);
+    void notifySequenceComplete(GNOME.Evolution.Addressbook.BookViewListenerPackage.CallStatus status);
+    void notifyStatusMessage(String message);
+} // interface BookViewListenerOperations

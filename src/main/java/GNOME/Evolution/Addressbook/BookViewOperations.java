@@ -1,0 +1,7 @@
+package GNOME.Evolution.Addressbook;
+
+ /**Book view
+*/
+public interface BookViewOperations extends Brariro.UnknownOperations
+{
+} // interface BookViewOperations

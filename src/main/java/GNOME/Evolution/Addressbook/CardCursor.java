@@ -1,0 +1,7 @@
+package GNOME.Evolution.Addressbook;
+
+import Brariro.Unknown;
+
+public interface CardCursor extends CardCursorOperations, Unknown , org.omg.CORBA.portable.IDLEntity
+{
+} // interface CardCursor

@@ -1,0 +1,26 @@
+package GNOME.Evolution.Addressbook;
+
+public final class stringlistHolder
+	implements org.omg.CORBA.portable.Streamable {
+	public String[] value = null;
+
+	public stringlistHolder() {
+	}
+
+	public stringlistHolder(String[] initialValue) {
+		value = initialValue;
+	}
+
+	public void _read(org.omg.CORBA.portable.InputStream i) {
+		value = stringlistHelper.read(i);
+	}
+
+	public void _write(org.omg.CORBA.portable.OutputStream o) {
+		stringlistHelper.write(o,value);
+	}
+
+	public org.omg.CORBA.TypeCode _type() {
+		return stringlistHelper.type();
+	}
+
+}

@@ -1,0 +1,15 @@
+package GNOME.Evolution.Calendar.AlarmNotifyPackage;
+
+public final class NotFound
+	extends org.omg.CORBA.UserException
+{
+	public NotFound()
+	{
+		super(NotFoundHelper.id());
+	}
+
+	public NotFound(String $reason)
+	{
+		super(NotFoundHelper.id() + "  " + $reason);
+	}
+}

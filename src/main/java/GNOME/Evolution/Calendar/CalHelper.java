@@ -1,0 +1,79 @@
+package GNOME.Evolution.Calendar;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_PARAM;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.Delegate;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.ObjectImpl;
+import org.omg.CORBA.portable.OutputStream;
+
+public abstract class CalHelper {
+    private static String _id = "IDL:GNOME/Evolution/Calendar/Cal:1.0";
+    private static TypeCode __typeCode = null;
+    static Class calStubClass;
+
+    public static void insert(Any a, Cal that) {
+        OutputStream out = a.create_output_stream();
+        a.type(type());
+        write(out, that);
+        a.read_value(out.create_input_stream(), type());
+    }
+
+    public static Cal extract(Any a) {
+        return read(a.create_input_stream());
+    }
+
+    public synchronized static TypeCode type() {
+        if (__typeCode == null) {
+            __typeCode = ORB.init().create_interface_tc(id(), "Cal");
+        }
+
+        return __typeCode;
+    }
+
+    public static String id() {
+        return _id;
+    }
+
+    public static Cal read(InputStream istream) {
+        return narrow(istream.read_Object(((calStubClass == null)
+                    ? (calStubClass =
+                    loadClass("GNOME.Evolution.Calendar._CalStub"))
+                    : calStubClass)));
+    }
+
+    public static void write(OutputStream ostream, Cal value) {
+        ostream.write_Object(value);
+    }
+
+    public static Cal narrow(org.omg.CORBA.Object obj) {
+        if (obj == null) {
+            return null;
+        }
+
+        if (obj instanceof Cal) {
+            return (Cal) obj;
+        }
+
+        if (!obj._is_a(id())) {
+            throw new BAD_PARAM();
+        }
+
+        Delegate delegate = ((ObjectImpl) obj)._get_delegate();
+        _CalStub stub = new _CalStub();
+
+        stub._set_delegate(delegate);
+
+        return stub;
+    } // narrow
+
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    } // loadClass
+} // class CalHelper

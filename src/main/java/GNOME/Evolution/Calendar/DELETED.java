@@ -1,0 +1,6 @@
+package GNOME.Evolution.Calendar;
+
+public interface DELETED
+{
+  public final static int value = (int)(4L);
+}

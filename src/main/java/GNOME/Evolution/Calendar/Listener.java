@@ -1,0 +1,7 @@
+package GNOME.Evolution.Calendar;
+
+import Brariro.Unknown;
+
+public interface Listener extends ListenerOperations, Unknown, org.omg.CORBA.portable.IDLEntity
+{
+} // interface Listener

@@ -1,0 +1,62 @@
+package GNOME.Evolution.Calendar;
+
+abstract public class ListenerHelper
+{
+  private static String  _id = "IDL:GNOME/Evolution/Calendar/Listener:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, Listener that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static Listener extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+      {
+        __typeCode = org.omg.CORBA.ORB.init ().create_interface_tc (GNOME.Evolution.Calendar.ListenerHelper.id (), "Listener");
+      }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static Listener read (org.omg.CORBA.portable.InputStream istream)
+  {
+    return narrow (istream.read_Object (_ListenerStub.class));
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream ostream, Listener value)
+  {
+    ostream.write_Object ((org.omg.CORBA.Object) value);
+  }
+
+  public static Listener narrow (org.omg.CORBA.Object obj)
+  {
+    if (obj == null)
+      return null;
+    else if (obj instanceof Listener)
+      return (Listener)obj;
+    else if (!obj._is_a (id ()))
+      throw new org.omg.CORBA.BAD_PARAM ();
+    else
+      {
+        org.omg.CORBA.portable.Delegate delegate = ((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate ();
+        _ListenerStub stub = new _ListenerStub ();
+        stub._set_delegate(delegate);
+        return stub;
+      }
+  }
+
+}

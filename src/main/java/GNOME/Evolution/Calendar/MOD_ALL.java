@@ -1,0 +1,6 @@
+package GNOME.Evolution.Calendar;
+
+public interface MOD_ALL
+{
+  public final static int value = (int)(7L);
+}

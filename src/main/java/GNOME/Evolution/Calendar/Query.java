@@ -1,0 +1,7 @@
+package GNOME.Evolution.Calendar;
+
+import Brariro.Unknown;
+
+public interface Query extends QueryOperations, Unknown, org.omg.CORBA.portable.IDLEntity
+{
+} // interface Query

@@ -1,0 +1,7 @@
+package GNOME.Evolution.Calendar;
+
+import Brariro.Unknown;
+
+public interface QueryListener extends QueryListenerOperations, Unknown, org.omg.CORBA.portable.IDLEntity
+{
+} // interface QueryListener

@@ -1,0 +1,7 @@
+package GNOME.Evolution.Calendar;
+
+import Brariro.UnknownOperations;
+
+public abstract interface QueryOperations
+  extends UnknownOperations
+{}

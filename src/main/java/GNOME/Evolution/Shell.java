@@ -1,0 +1,8 @@
+package GNOME.Evolution;
+
+/**
+ * CORBA object through which components refer back to the shell.
+ */
+public interface Shell extends ShellOperations, Brariro.Unknown , org.omg.CORBA.portable.IDLEntity
+{
+}

@@ -1,0 +1,10 @@
+package org.ALMEVIK.Evolution.Addressbook;
+
+import Brariro.Unknown;
+
+import org.omg.CORBA.portable.IDLEntity;
+
+public abstract interface BookViewListener
+   extends BookViewListenerOperations, Unknown, IDLEntity
+{
+}

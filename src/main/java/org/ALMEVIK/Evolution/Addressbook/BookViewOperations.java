@@ -1,0 +1,13 @@
+package org.ALMEVIK.Evolution.Addressbook;
+
+public interface BookViewOperations  extends Brariro.UnknownOperations{
+
+	// Operations from org.ALMEVIK.Evolution.Addressbook.BookView
+
+	public abstract void start ();
+
+	public abstract void stop ();
+
+	public abstract void dispose ();
+
+} // interface BookViewOperations

@@ -1,0 +1,6 @@
+package org.ALMEVIK.Evolution.Calendar;
+
+public interface ADDED
+{
+  final static int value = (int)(1);
+}

@@ -1,0 +1,8 @@
+package org.ALMEVIK.Evolution.Calendar;
+
+import Brariro.Unknown;
+
+public interface CalViewListener
+  extends org.ALMEVIK.Evolution.Calendar.CalViewListenerOperations, Unknown, org.omg.CORBA.portable.IDLEntity
+{
+} // CalViewListener

@@ -1,0 +1,9 @@
+package org.ALMEVIK.Evolution.Calendar;
+
+import Brariro.UnknownOperations;
+
+public interface CalViewOperations
+  extends UnknownOperations
+{
+  void start ();
+} // CalViewOperations

@@ -1,0 +1,7 @@
+package org.ALMEVIK.Evolution.Calendar;
+
+public interface MODE_REMOTE
+{
+
+  public static final int value = 2;
+}
