@@ -60,7 +60,7 @@ public class XmlEncoder extends BaseEncoder {
 				}
 				xmlBuffer.replace(x, position + 1, new Character(charValue).toString());
 			}
-			if (xmlBuffer.charAt(x) == '\r') {
+			else if (xmlBuffer.charAt(x) == '\r') {
 				xmlBuffer.delete(x, x+1);
 				x--;
 			}

@@ -249,7 +249,7 @@ public abstract class BaseFieldProxy {
 		if (inCategories != null && inCategories.size() > 0) {
 			for (int x=0; x<inCategories.size(); x++) {
 				if (tempBuffer.length() > 0) {
-					tempBuffer.append(";");
+					tempBuffer.append(",");
 				}
 				tempBuffer.append((String)inCategories.elementAt(x));
 			}

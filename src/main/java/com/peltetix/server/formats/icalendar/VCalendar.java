@@ -21,7 +21,7 @@ public class VCalendar extends VAbstractObject {
 
 	VEvent event = null;
     VToDo vtodo = null;
-    Vector timeZoneList = null;
+    Vector timeZoneList = new Vector();
 
     FieldValue version = null;
     FieldValue productID = null;

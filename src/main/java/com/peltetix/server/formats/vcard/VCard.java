@@ -105,7 +105,7 @@ implements VObject, FormattableObject
 		inObjectFormatter.format( "nickname", nickname, inBuffer );
 		inObjectFormatter.format( "note", notes, inBuffer );
 		inObjectFormatter.format( "uid", uid, inBuffer );
-		inObjectFormatter.format( "x-evolution-office", officeLocation, inBuffer );
+		inObjectFormatter.format( "x-peltetix-office", officeLocation, inBuffer );
 
 		inObjectFormatter.format( "categories", categories, inBuffer );
 		inObjectFormatter.format( "companies", companies, inBuffer );

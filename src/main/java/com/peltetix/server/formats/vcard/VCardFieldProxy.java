@@ -912,7 +912,7 @@ public class VCardFieldProxy
 
             if (tempBuffer.length() > 0)
             {
-                tempBuffer.append(";");
+                tempBuffer.append(",");
             }
 
             tempBuffer.append((String) inCategories.elementAt(x));
