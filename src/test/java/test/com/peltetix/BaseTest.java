@@ -3,7 +3,7 @@ package test.com.peltetix;
 import com.reusable.dbconn.DBProperties;
 import com.reusable.dbconn.IDBProperties;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.Properties;
 
@@ -21,7 +21,7 @@ public abstract class BaseTest extends TestCase {
 
 		try {
 			Properties		databaseProperties = new Properties();
-			FileInputStream	propertiesFile = new FileInputStream("d:/linuxchange/webapps/peltetix/ModelGenerator.properties");
+			InputStream		propertiesFile = BaseTest.class.getResourceAsStream("/database.properties");
 			
 			databaseProperties.load(propertiesFile);
 			if ( databaseProperties.get("Username") != null &&

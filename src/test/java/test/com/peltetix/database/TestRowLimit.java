@@ -51,6 +51,34 @@ public class TestRowLimit extends TestCase {
 	}
 	
 	
+	/** The users added by setUp */
+	private Vector addedUsers = new Vector();
+
+	/**
+	 * Adds users until there are four, so that three can be read from the second one.
+	 */
+	protected void setUp() throws Exception {
+	    IDBConnection dbConnection = XCDatabaseManager.getConnection();
+	    for (int x = dbConnection.executeSelectCount(new XCUser()); x < 4; x++) {
+	        XCUser newUser = new XCUser();
+	        newUser.setUsername("rowlimit" + x + "@xcserver.example");
+	        newUser.setUserTypeCode("P");
+	        newUser.setDeletedFlag(new Long(1));
+	        dbConnection.executeInsert(newUser);
+	        addedUsers.add(newUser);
+	    }
+	}
+
+	/**
+	 * Deletes the users added by setUp.
+	 */
+	protected void tearDown() throws Exception {
+	    IDBConnection dbConnection = XCDatabaseManager.getConnection();
+	    for (int x = 0; x < addedUsers.size(); x++) {
+	        dbConnection.executeDelete((XCUser)addedUsers.elementAt(x));
+	    }
+	}
+
 	/**
 	 * Tests the XCDatabaseManager.
 	 */

@@ -34,7 +34,7 @@ public class TestModel extends BaseTest {
     try {
       IDBConnection dbConnection = DatabaseManager.getConnection(getDBProperties());
       
-      Vector results = dbConnection.executeQuery("SELECT * from XC_USER");
+      Vector results = dbConnection.executeQuery("SELECT * from xc_user");
       
       for (int x = 0; x < results.size(); x++) {
         XCUser currUser = new XCUser();
