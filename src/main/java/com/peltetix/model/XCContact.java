@@ -1,14 +1,9 @@
 package com.peltetix.model;
 
-import com.reusable.model.Model;
-import com.peltetix.server.handlers.XCTransferredItem;
-
-import java.util.GregorianCalendar;
-
 /**
  * A row of xc_contact: a contact transferred by a client; its content is stored as item xml.
  */
-public class XCContact extends Model implements XCTransferredItem {
+public class XCContact extends XCItem {
 
 	/** The properties stored in the columns of xc_contact */
 	private static final String[] PROPERTIES = {"XCContactID", "Guid", "XCUserID", "SystemModificationDate",
@@ -18,34 +13,6 @@ public class XCContact extends Model implements XCTransferredItem {
 
 	/** xc_contact_id: the primary key */
 	private Long xcContactID;
-	/** guid: the unique id of the item, shared with the clients */
-	private String guid;
-	/** xc_user_id: the user (entity) that owns the item */
-	private Long xcUserID;
-	/** system_modification_date: when the server last changed the item (GMT) */
-	private GregorianCalendar systemModificationDate;
-	/** client_modification_date: when the client last changed the item (GMT) */
-	private GregorianCalendar clientModificationDate;
-	/** deleted_flag: 1 if the item was deleted */
-	private Long deletedFlag;
-	/** private_flag: 1 if the item is private */
-	private Long privateFlag;
-	/** marked_private_by_user_id: the user who marked the item private */
-	private Long markedPrivateByUserID;
-	/** created_by_user_id: the user who created the item */
-	private Long createdByUserID;
-	/** last_modified_by_user_id: the user who last changed the item */
-	private Long lastModifiedByUserID;
-	/** last_modified_by_client_instance_id: the client instance that last changed the item */
-	private Long lastModifiedByClientInstanceID;
-	/** repopulate_request: when the clients were asked to send the item again, or null */
-	private GregorianCalendar repopulateRequest;
-	/** item_crc: the CRC of the item xml */
-	private Long itemCrc;
-	/** item_crc_version: the version of the CRC calculation */
-	private Long itemCrcVersion;
-	/** web_version: the version of the item's web row, null if it must be rebuilt */
-	private Long webVersion;
 
 	/**
 	 * Creates an empty object; setting a property makes a query match it.
@@ -63,146 +30,12 @@ public class XCContact extends Model implements XCTransferredItem {
 		setModified("XCContactID");
 	}
 
-	public String getGuid() {
-		return guid;
-	}
-
-	public void setGuid(String inValue) {
-		guid = inValue;
-		setModified("Guid");
-	}
-
-	public Long getXCUserID() {
-		return xcUserID;
-	}
-
-	public void setXCUserID(Long inValue) {
-		xcUserID = inValue;
-		setModified("XCUserID");
-	}
-
-	public GregorianCalendar getSystemModificationDate() {
-		return systemModificationDate;
-	}
-
-	public void setSystemModificationDate(GregorianCalendar inValue) {
-		systemModificationDate = inValue;
-		setModified("SystemModificationDate");
-	}
-
-	public GregorianCalendar getClientModificationDate() {
-		return clientModificationDate;
-	}
-
-	public void setClientModificationDate(GregorianCalendar inValue) {
-		clientModificationDate = inValue;
-		setModified("ClientModificationDate");
-	}
-
-	public Long getDeletedFlag() {
-		return deletedFlag;
-	}
-
-	public void setDeletedFlag(Long inValue) {
-		deletedFlag = inValue;
-		setModified("DeletedFlag");
-	}
-
-	public Long getPrivateFlag() {
-		return privateFlag;
-	}
-
-	public void setPrivateFlag(Long inValue) {
-		privateFlag = inValue;
-		setModified("PrivateFlag");
-	}
-
-	public Long getMarkedPrivateByUserID() {
-		return markedPrivateByUserID;
-	}
-
-	public void setMarkedPrivateByUserID(Long inValue) {
-		markedPrivateByUserID = inValue;
-		setModified("MarkedPrivateByUserID");
-	}
-
-	public Long getCreatedByUserID() {
-		return createdByUserID;
-	}
-
-	public void setCreatedByUserID(Long inValue) {
-		createdByUserID = inValue;
-		setModified("CreatedByUserID");
-	}
-
-	public Long getLastModifiedByUserID() {
-		return lastModifiedByUserID;
-	}
-
-	public void setLastModifiedByUserID(Long inValue) {
-		lastModifiedByUserID = inValue;
-		setModified("LastModifiedByUserID");
-	}
-
-	public Long getLastModifiedByClientInstanceID() {
-		return lastModifiedByClientInstanceID;
-	}
-
-	public void setLastModifiedByClientInstanceID(Long inValue) {
-		lastModifiedByClientInstanceID = inValue;
-		setModified("LastModifiedByClientInstanceID");
-	}
-
-	public GregorianCalendar getRepopulateRequest() {
-		return repopulateRequest;
-	}
-
-	public void setRepopulateRequest(GregorianCalendar inValue) {
-		repopulateRequest = inValue;
-		setModified("RepopulateRequest");
-	}
-
-	public Long getItemCrc() {
-		return itemCrc;
-	}
-
-	public void setItemCrc(Long inValue) {
-		itemCrc = inValue;
-		setModified("ItemCrc");
-	}
-
-	public Long getItemCrcVersion() {
-		return itemCrcVersion;
-	}
-
-	public void setItemCrcVersion(Long inValue) {
-		itemCrcVersion = inValue;
-		setModified("ItemCrcVersion");
-	}
-
-	public Long getWebVersion() {
-		return webVersion;
-	}
-
-	public void setWebVersion(Long inValue) {
-		webVersion = inValue;
-		setModified("WebVersion");
-	}
-
 	public Long getItemID() {
 		return getXCContactID();
 	}
 
 	public void setItemID(Long inValue) {
 		setXCContactID(inValue);
-	}
-
-	public Long getOwnerID() {
-		return getXCUserID();
-	}
-
-	public Long getCreatedByID() {
-		return getCreatedByUserID();
 	}
 
 	public String getTypeName() {
@@ -212,21 +45,5 @@ public class XCContact extends Model implements XCTransferredItem {
 	/** @return the module type code of contact items (AbstractSession.MODULE_TYPE_CODE_CONTACTS) */
 	public String getModuleTypeCode() {
 		return "C";
-	}
-
-	public boolean isContactItem() {
-		return true;
-	}
-
-	public boolean isCalendarItem() {
-		return false;
-	}
-
-	public boolean isTaskItem() {
-		return false;
-	}
-
-	public boolean isJournalItem() {
-		return false;
 	}
 }
