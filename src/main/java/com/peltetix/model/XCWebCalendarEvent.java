@@ -1,15 +1,12 @@
 package com.peltetix.model;
 
-import com.reusable.model.Model;
-import com.peltetix.server.web.XCWebItem;
-
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
 /**
  * A row of xc_web_calendar_event: the fields of a calendar event, or of one modified or excluded instance of it, shown by the web pages.
  */
-public class XCWebCalendarEvent extends Model implements XCWebItem {
+public class XCWebCalendarEvent extends XCWebItemModel {
 
 	/** The properties stored in the columns of xc_web_calendar_event */
 	private static final String[] PROPERTIES = {"XCWebCalendarEventID", "XCCalendarEventID", "Guid", "XCUserID",
@@ -21,20 +18,6 @@ public class XCWebCalendarEvent extends Model implements XCWebItem {
 	private Long xcWebCalendarEventID;
 	/** xc_calendar_event_id: the calendar event this row shows */
 	private Long xcCalendarEventID;
-	/** guid: the unique id of the transferred item */
-	private String guid;
-	/** xc_user_id: the user (entity) that owns the item */
-	private Long xcUserID;
-	/** created_by_user_id: the user who created the item */
-	private Long createdByUserID;
-	/** deleted_flag: 1 if the item was deleted */
-	private Long deletedFlag;
-	/** private_flag: 1 if the item is private */
-	private Long privateFlag;
-	/** marked_private_by_user_id: the user who marked the item private */
-	private Long markedPrivateByUserID;
-	/** system_modification_date: when the row was written (GMT) */
-	private GregorianCalendar systemModificationDate;
 	/** subject: the summary */
 	private String subject;
 	/** location: the location */
@@ -85,69 +68,6 @@ public class XCWebCalendarEvent extends Model implements XCWebItem {
 	public void setXCCalendarEventID(Long inValue) {
 		xcCalendarEventID = inValue;
 		setModified("XCCalendarEventID");
-	}
-
-	public String getGuid() {
-		return guid;
-	}
-
-	public void setGuid(String inValue) {
-		guid = inValue;
-		setModified("Guid");
-	}
-
-	public Long getXCUserID() {
-		return xcUserID;
-	}
-
-	public void setXCUserID(Long inValue) {
-		xcUserID = inValue;
-		setModified("XCUserID");
-	}
-
-	public Long getCreatedByUserID() {
-		return createdByUserID;
-	}
-
-	public void setCreatedByUserID(Long inValue) {
-		createdByUserID = inValue;
-		setModified("CreatedByUserID");
-	}
-
-	public Long getDeletedFlag() {
-		return deletedFlag;
-	}
-
-	public void setDeletedFlag(Long inValue) {
-		deletedFlag = inValue;
-		setModified("DeletedFlag");
-	}
-
-	public Long getPrivateFlag() {
-		return privateFlag;
-	}
-
-	public void setPrivateFlag(Long inValue) {
-		privateFlag = inValue;
-		setModified("PrivateFlag");
-	}
-
-	public Long getMarkedPrivateByUserID() {
-		return markedPrivateByUserID;
-	}
-
-	public void setMarkedPrivateByUserID(Long inValue) {
-		markedPrivateByUserID = inValue;
-		setModified("MarkedPrivateByUserID");
-	}
-
-	public GregorianCalendar getSystemModificationDate() {
-		return systemModificationDate;
-	}
-
-	public void setSystemModificationDate(GregorianCalendar inValue) {
-		systemModificationDate = inValue;
-		setModified("SystemModificationDate");
 	}
 
 	public String getSubject() {
@@ -273,14 +193,6 @@ public class XCWebCalendarEvent extends Model implements XCWebItem {
 
 	public void setTransferredItemID(Long inValue) {
 		setXCCalendarEventID(inValue);
-	}
-
-	public Long getOwnerID() {
-		return getXCUserID();
-	}
-
-	public Long getCreatedByID() {
-		return getCreatedByUserID();
 	}
 
 	/** @return the rows of the modified and excluded instances, or null */

@@ -1,14 +1,9 @@
 package com.peltetix.model;
 
-import com.reusable.model.Model;
-import com.peltetix.server.web.XCWebItem;
-
-import java.util.GregorianCalendar;
-
 /**
  * A row of xc_web_contact: the fields of a contact shown by the web pages, truncated to fit.
  */
-public class XCWebContact extends Model implements XCWebItem {
+public class XCWebContact extends XCWebItemModel {
 
 	/** The properties stored in the columns of xc_web_contact */
 	private static final String[] PROPERTIES = {"XCWebContactID", "XCContactID", "Guid", "XCUserID",
@@ -21,20 +16,6 @@ public class XCWebContact extends Model implements XCWebItem {
 	private Long xcWebContactID;
 	/** xc_contact_id: the contact this row shows */
 	private Long xcContactID;
-	/** guid: the unique id of the transferred item */
-	private String guid;
-	/** xc_user_id: the user (entity) that owns the item */
-	private Long xcUserID;
-	/** created_by_user_id: the user who created the item */
-	private Long createdByUserID;
-	/** deleted_flag: 1 if the item was deleted */
-	private Long deletedFlag;
-	/** private_flag: 1 if the item is private */
-	private Long privateFlag;
-	/** marked_private_by_user_id: the user who marked the item private */
-	private Long markedPrivateByUserID;
-	/** system_modification_date: when the row was written (GMT) */
-	private GregorianCalendar systemModificationDate;
 	/** first_name: the first name */
 	private String firstName;
 	/** last_name: the last name */
@@ -101,69 +82,6 @@ public class XCWebContact extends Model implements XCWebItem {
 	public void setXCContactID(Long inValue) {
 		xcContactID = inValue;
 		setModified("XCContactID");
-	}
-
-	public String getGuid() {
-		return guid;
-	}
-
-	public void setGuid(String inValue) {
-		guid = inValue;
-		setModified("Guid");
-	}
-
-	public Long getXCUserID() {
-		return xcUserID;
-	}
-
-	public void setXCUserID(Long inValue) {
-		xcUserID = inValue;
-		setModified("XCUserID");
-	}
-
-	public Long getCreatedByUserID() {
-		return createdByUserID;
-	}
-
-	public void setCreatedByUserID(Long inValue) {
-		createdByUserID = inValue;
-		setModified("CreatedByUserID");
-	}
-
-	public Long getDeletedFlag() {
-		return deletedFlag;
-	}
-
-	public void setDeletedFlag(Long inValue) {
-		deletedFlag = inValue;
-		setModified("DeletedFlag");
-	}
-
-	public Long getPrivateFlag() {
-		return privateFlag;
-	}
-
-	public void setPrivateFlag(Long inValue) {
-		privateFlag = inValue;
-		setModified("PrivateFlag");
-	}
-
-	public Long getMarkedPrivateByUserID() {
-		return markedPrivateByUserID;
-	}
-
-	public void setMarkedPrivateByUserID(Long inValue) {
-		markedPrivateByUserID = inValue;
-		setModified("MarkedPrivateByUserID");
-	}
-
-	public GregorianCalendar getSystemModificationDate() {
-		return systemModificationDate;
-	}
-
-	public void setSystemModificationDate(GregorianCalendar inValue) {
-		systemModificationDate = inValue;
-		setModified("SystemModificationDate");
 	}
 
 	public String getFirstName() {
@@ -370,13 +288,5 @@ public class XCWebContact extends Model implements XCWebItem {
 
 	public void setTransferredItemID(Long inValue) {
 		setXCContactID(inValue);
-	}
-
-	public Long getOwnerID() {
-		return getXCUserID();
-	}
-
-	public Long getCreatedByID() {
-		return getCreatedByUserID();
 	}
 }
