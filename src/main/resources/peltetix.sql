@@ -359,5 +359,13 @@ INSERT INTO xc_time_zone (time_zone_code) VALUES ('Pacific/Chatham');
 INSERT INTO xc_time_zone (time_zone_code) VALUES ('Pacific/Tongatapu');
 INSERT INTO xc_time_zone (time_zone_code) VALUES ('Pacific/Kiritimati');
 
-# The company: exactly one user of type C must exist.
-INSERT INTO xc_user (username, guid, user_type_code, deleted_flag) VALUES ('PelteTix', '7F000001000000000000000000000001', 'C', 0);
+# The company: exactly one user of type C must exist.  It provisions the calendar (L), contacts (C),
+# tasks (T) and journal (J) modules, which TransactionResponse reads for each membership in it.
+INSERT INTO xc_user (username, guid, user_type_code, deleted_flag, modules_provisioned) VALUES ('PelteTix', '7F000001000000000000000000000001', 'C', 0, 'LCTJ');
+
+# The administrator, admin@xcserver.example with password 1234: the password is stored as
+# XCEncrypt hex with the key username + "<KEY_PADDING>" (AbstractSession.getEncryptedPassword).
+INSERT INTO xc_user (username, password, first_name, last_name, guid, user_type_code, deleted_flag) VALUES ('admin@xcserver.example', '4450c4c88d48b6f598fef30f45722675', 'XC', 'Administrator', '7F000001000000000000000000000002', 'P', 0);
+
+# The administrator is a member of the company with the Administrator role, for all modules.
+INSERT INTO xc_membership (xc_user_id, xc_entity_user_id, xc_role_id) SELECT xc_user.xc_user_id, company.xc_user_id, xc_role.xc_role_id FROM xc_user, xc_user company, xc_role WHERE xc_user.username = 'admin@xcserver.example' AND company.user_type_code = 'C' AND xc_role.name = 'Administrator';

@@ -30,6 +30,8 @@ public class GeneralProperties
 	private String evaluationServer                           = null;
 	private boolean evaluationServerUseSSL                    = true;
 	private String templatesDirectory                         = null;
+	private String reportServer                               = null;
+	private int reportPort                                    = 10002;
 
 	/** Get this properties singleton object. */
 	public static GeneralProperties getProperties() throws XCException
@@ -98,6 +100,18 @@ public class GeneralProperties
 	public String getTemplatesDirectory()
 	{
 		return templatesDirectory;
+	}
+
+	/** Get the reportServer attribute. */
+	public String getReportServer()
+	{
+		return reportServer;
+	}
+
+	/** Get the reportPort attribute. */
+	public int getReportPort()
+	{
+		return reportPort;
 	}
 
 	/** Load our properties object from our properties file. */
@@ -177,6 +191,10 @@ public class GeneralProperties
 			tempProperties.evaluationServerUseSSL = false;
 		else
 			tempProperties.evaluationServerUseSSL = true;
+
+		// the host and port that the licence report is sent to
+		tempProperties.reportServer = inProperties.getProperty("reportServer");
+		tempProperties.reportPort = Integer.parseInt(inProperties.getProperty("reportPort", "10002"));
 	}
 
 }

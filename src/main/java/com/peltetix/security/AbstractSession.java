@@ -1273,7 +1273,7 @@ public abstract class AbstractSession
      * @exception DecryptionFailedException
      * @exception XCException
 	 */
-	private static String getDecryptedPassword(XCUser currUser)
+	public static String getDecryptedPassword(XCUser currUser)
 		throws DecryptionFailedException, XCException
 	{
 		String decryptedResult = XCEncrypt.decryptFromHexString(currUser.getPassword(), 

@@ -354,6 +354,7 @@ public class ServerSession extends AbstractSession  {
                 retStatus.setClientInstanceGuid(clientInstance.getGuid());
             }
 
+            updateUserSynchStatus(retStatus, dbConnection);
         }
 
         return retStatus;

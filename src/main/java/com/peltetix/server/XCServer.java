@@ -9,6 +9,7 @@ import com.reusable.pooling.ObjectPoolException;
 import com.reusable.pooling.PoolableObjectFactory;
 import com.peltetix.XCException;
 import com.peltetix.database.XCDatabaseManager;
+import com.peltetix.security.AbstractSession;
 import com.peltetix.security.XCSession;
 import com.peltetix.security.encryption.RSAEncrypt;
 import com.peltetix.server.freebusy.FreeBusyUpdateEvent;
@@ -260,17 +261,26 @@ public class XCServer extends Thread implements PoolableObjectFactory, ObjectPoo
 	public static void stopServer(XCSession userSession) throws XCException { stopServer(userSession, false); }
 	
 	
-	private static void stopServer(XCSession userSession, boolean restartServer) throws XCException {
+	private static void stopServer(XCSession userSession, final boolean restartServer) throws XCException {
 		if(isListening) {
-			stopListening();
-			if(restartServer) startListening();
+			// Stop on another thread: stopListening waits for the calling transaction thread, whose reply goes out first
+			new Thread() {
+				public void run() {
+					stopListening();
+					try {
+						if(restartServer) startListening();
+					} catch(XCServerException e) {
+						logger.error("Could not restart the server.", e);
+					}
+				}
+			}.start();
 		} else {
 			try {				
 				StringBuffer xchangeMessage = new StringBuffer();
 				xchangeMessage.append("<PelteTixTransaction Version=\"1.00\" Encrypted=\"False\">");
 				xchangeMessage.append("\t<Authentication>");
 				xchangeMessage.append("\t\t<Username>" + escapeXmlText(String.valueOf(userSession.getUser().getUsername())) + "</Username>");
-				xchangeMessage.append("\t\t<Password><![CDATA[" + escapeCData(String.valueOf(userSession.getUser().getPassword())) + "]]></Password>");
+				xchangeMessage.append("\t\t<Password><![CDATA[" + escapeCData(AbstractSession.getDecryptedPassword(userSession.getUser())) + "]]></Password>");
 				xchangeMessage.append("\t</Authentication>");
 				xchangeMessage.append("\t<AdministrativeActions>");
 				if(restartServer) {

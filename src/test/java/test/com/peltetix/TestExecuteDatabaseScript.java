@@ -1,6 +1,10 @@
 package test.com.peltetix;
 
+import com.reusable.dbconn.IDBConnection;
+import com.peltetix.database.XCDatabaseManager;
+
 import java.io.File;
+import java.io.FileWriter;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -39,6 +43,24 @@ public class TestExecuteDatabaseScript extends TestCase {
 		processBuilder.redirectErrorStream(true);
 		processBuilder.redirectOutput(ProcessBuilder.Redirect.DISCARD);
 		return processBuilder.start().waitFor();
+	}
+
+	/**
+	 * A script with a comment and a statement over two lines is run, with exit code 0.
+	 */
+	public void testRunScript() throws Exception {
+		File script = File.createTempFile("script", ".sql");
+		FileWriter writer = new FileWriter(script);
+		writer.write("# a role for the test\nINSERT INTO xc_role (name,\n\taccess_level) VALUES ('script-test-role', 0);\n");
+		writer.close();
+		IDBConnection dbConnection = XCDatabaseManager.getConnection();
+		try {
+			assertEquals(0, runScript(new String[] { script.getPath() }));
+			assertEquals(1, dbConnection.executeQuery("select * from xc_role where name = 'script-test-role'").size());
+		} finally {
+			dbConnection.executeStatement("delete from xc_role where name = 'script-test-role'");
+			script.delete();
+		}
 	}
 
 	/**
