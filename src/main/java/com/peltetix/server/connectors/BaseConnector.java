@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
-import java.security.Security;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -174,9 +173,7 @@ public abstract class BaseConnector
 		//Get the repository to use.
 		this.dataRepository = this.getDataRepository();
 		
-		//Register the SSL protocol handler and provider
-		System.setProperty("java.protocol.handler.pkgs","com.sun.net.ssl.internal.www.protocol");
-		Security.addProvider(new com.sun.net.ssl.internal.ssl.Provider());
+		//The SSL provider and https handler (JSSE) are built into the JDK: nothing to register
 	}	
 	
 	protected boolean supportsItemXmlStorage() {
