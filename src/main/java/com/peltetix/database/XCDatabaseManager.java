@@ -1,13 +1,8 @@
 package com.peltetix.database;
 
 import com.reusable.dbconn.DBException;
-import com.reusable.dbconn.DBProperties;
 import com.reusable.dbconn.DatabaseManager;
 import com.reusable.dbconn.IDBConnection;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
 
 /**
  * Gives the connection to the XC Connect database, which all threads share.
@@ -28,27 +23,7 @@ public class XCDatabaseManager {
 	 */
 	public static synchronized IDBConnection getConnection() throws DBException {
 		if (connection == null) {
-			Properties databaseProperties = new Properties();
-			try {
-				InputStream propertiesStream = XCDatabaseManager.class.getResourceAsStream(PROPERTIES_FILE);
-				if (propertiesStream == null) {
-					throw new DBException("Could not find " + PROPERTIES_FILE + " on the classpath");
-				}
-				try {
-					databaseProperties.load(propertiesStream);
-				} finally {
-					propertiesStream.close();
-				}
-			} catch (IOException e) {
-				throw new DBException("Could not read " + PROPERTIES_FILE, e);
-			}
-			DBProperties dbProperties = new DBProperties();
-			dbProperties.setUsername(databaseProperties.getProperty("Username"));
-			dbProperties.setPassword(databaseProperties.getProperty("Password"));
-			dbProperties.setDriverClass(databaseProperties.getProperty("DriverClass"));
-			dbProperties.setDatabaseURL(databaseProperties.getProperty("DatabaseURL"));
-			dbProperties.setSchemaName(databaseProperties.getProperty("SchemaName"));
-			connection = DatabaseManager.getConnection(dbProperties);
+			connection = DatabaseManager.getConnection(PROPERTIES_FILE);
 		}
 		return connection;
 	}

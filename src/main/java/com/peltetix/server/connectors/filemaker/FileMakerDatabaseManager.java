@@ -1,13 +1,8 @@
 package com.peltetix.server.connectors.filemaker;
 
 import com.reusable.dbconn.DBException;
-import com.reusable.dbconn.DBProperties;
 import com.reusable.dbconn.DatabaseManager;
 import com.reusable.dbconn.IDBConnection;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
 
 /**
  * Gives the JDBC connection to the FileMaker database that holds the Contacts table,
@@ -29,26 +24,7 @@ public class FileMakerDatabaseManager {
 	 */
 	public static synchronized IDBConnection getConnection() throws DBException {
 		if (connection == null) {
-			Properties databaseProperties = new Properties();
-			try {
-				InputStream propertiesStream = FileMakerDatabaseManager.class.getResourceAsStream(PROPERTIES_FILE);
-				if (propertiesStream == null) {
-					throw new DBException("Could not find " + PROPERTIES_FILE + " on the classpath");
-				}
-				try {
-					databaseProperties.load(propertiesStream);
-				} finally {
-					propertiesStream.close();
-				}
-			} catch (IOException e) {
-				throw new DBException("Could not read " + PROPERTIES_FILE, e);
-			}
-			DBProperties dbProperties = new DBProperties();
-			dbProperties.setUsername(databaseProperties.getProperty("Username"));
-			dbProperties.setPassword(databaseProperties.getProperty("Password"));
-			dbProperties.setDriverClass(databaseProperties.getProperty("DriverClass"));
-			dbProperties.setDatabaseURL(databaseProperties.getProperty("DatabaseURL"));
-			connection = DatabaseManager.getConnection(dbProperties);
+			connection = DatabaseManager.getConnection(PROPERTIES_FILE);
 		}
 		return connection;
 	}
