@@ -1,0 +1,292 @@
+package test.com.peltetix.server.connectors.evolution;
+
+import com.reusable.dbconn.IDBConnection;
+import com.peltetix.common.GuidGenerator;
+import com.peltetix.database.XCDatabaseManager;
+import com.peltetix.model.XCMembership;
+import com.peltetix.model.XCUser;
+import com.peltetix.security.UserRole;
+import com.peltetix.server.XCServerProperties;
+import com.peltetix.server.connectors.ConnectorSession;
+import com.peltetix.server.connectors.ServerFolder;
+import com.peltetix.server.connectors.SynchItemResult;
+import com.peltetix.server.connectors.SynchableItem;
+import com.peltetix.server.connectors.evolution.EvolutionConnector;
+import com.peltetix.server.connectors.evolution.TestOrbitConnection;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.GregorianCalendar;
+import java.util.Vector;
+
+import org.gnome.evolution.standin.EvolutionStandIn;
+
+import test.com.peltetix.server.AbstractServerTest;
+
+/**
+ * The Evolution 1.x connector's programs, run as Evolution runs them (HOME, activation-client on the PATH,
+ * a display), against the Evolution stand-in and the server on loopback. Needs a display (e.g. Xvfb with DISPLAY set).
+ */
+public class TestEvolutionConnector extends AbstractServerTest {
+
+	/** The home directory of Evolution and of the program */
+	private File home;
+
+	/** Evolution's local folders */
+	private File local;
+
+	/** The Evolution stand-in, if started */
+	private EvolutionStandIn evolution;
+
+	/** The program, if started */
+	private Process program;
+
+	public TestEvolutionConnector( String testName ) {
+		super( testName );
+		memberUsername = "evolution@xcserver.example";
+	}
+
+	protected void setUp() throws Exception {
+		super.setUp();
+		home = File.createTempFile( "evolution", "" );
+		home.delete();
+		local = new File( home, "evolution/local" );
+	}
+
+	protected void tearDown() throws Exception {
+		if( program != null ) {
+			program.destroy();
+			program.waitFor();
+		}
+		if( evolution != null ) evolution.stop();
+		delete( home );
+		super.tearDown();
+	}
+
+	/**
+	 * The connector starts with its window, finds Evolution through activation-client and lists its folders.
+	 */
+	public void testStart() throws Exception {
+		evolution = EvolutionStandIn.start( new File( home, "evolution" ) );
+		startProgram( EvolutionConnector.class, "" );
+		waitForOutput( "Creating folder: Calendar Type: calendar URI: file://" + local + "/Calendar" );
+		waitForOutput( "Creating folder: Contacts Type: contacts" );
+		waitForOutput( "Creating folder: Tasks Type: tasks" );
+		assertTrue( program.isAlive() );
+	}
+
+	/**
+	 * Evolution not running (activation-client finds no address-book factory): the connector can't initialize its repository,
+	 * reports the error to the user (error list and error dialog) and stops.
+	 */
+	public void testEvolutionNotRunning() throws Exception {
+		new File( home, "evolution" ).mkdirs();
+		startProgram( EvolutionConnector.class, "" );
+		waitForOutput( "BrariroObjectNotFoundException: Could not find the object with query parameter: GNOME/Evolution/BookFactory:1.0" );
+		waitForText( new File( home, "evolution-connector/synch-error.log" ), "An unexpected error occurred during initialization." );
+	}
+
+	/**
+	 * TestOrbitConnection moves the folder TestMove to TestNew, then its other seven transfers find no folder to move.
+	 */
+	public void testOrbitConnection() throws Exception {
+		evolution = EvolutionStandIn.start( new File( home, "evolution" ) );
+		new File( local, "TestMove" ).mkdir();
+		write( new File( local, "TestMove/folder-metadata.xml" ), "<efolder><type>contacts</type><description></description></efolder>" );
+		startProgram( TestOrbitConnection.class, null );
+		waitForOutput( "Moving the folder: TestMove: 1: Result: 0 Path: /TestNew" );
+		waitForOutput( "Moving the folder: TestMove: 8: Result: 5" );
+		assertTrue( new File( local, "TestNew/folder-metadata.xml" ).exists() );
+		assertFalse( new File( local, "TestMove" ).exists() );
+	}
+
+	/**
+	 * A contact, an event and a task made in Evolution reach another client through the server, and so do their modification and
+	 * deletion; those made by the other client reach Evolution's folders, and so do their modification and deletion.
+	 */
+	public void testItemsBothWays() throws Exception {
+		evolution = EvolutionStandIn.start( new File( home, "evolution" ) );
+		startConnector();
+		String[] folders = { "Contacts", "Calendar", "Tasks" };
+		String[] names = { "Contact", "Event", "Task" };
+		File[] files = { new File( local, "Contacts/pas-id-EVO1.vcf" ), new File( local, "Calendar/evo-event-1.ics" ), new File( local, "Tasks/evo-task-1.ics" ) };
+		String[] items = { "BEGIN:VCARD\nVERSION:3.0\nUID:pas-id-EVO1\nFN:Evo Contact\nN:Contact;Evo;;;\nEND:VCARD\n",
+			"BEGIN:VCALENDAR\nVERSION:2.0\nBEGIN:VEVENT\nUID:evo-event-1\nDTSTART:20240105T120000Z\nDTEND:20240105T130000Z\nSUMMARY:Evo Event\nEND:VEVENT\nEND:VCALENDAR\n",
+			"BEGIN:VCALENDAR\nVERSION:2.0\nBEGIN:VTODO\nUID:evo-task-1\nSUMMARY:Evo Task\nEND:VTODO\nEND:VCALENDAR\n" };
+		SynchableItem[] serverItems = { newItem( member.getGuid(), "OTHER-1", "<xCard><vCard version=\"3.0\"><fn>Server Contact</fn><n><family>Contact</family><given>Server</given></n></vCard></xCard>" ),
+			newItem( member.getGuid(), "OTHER-2", "<iCalendar><vcalendar version=\"2.0\"><vevent><dtstart>20240105T120000Z</dtstart><dtend>20240105T130000Z</dtend><summary>Server Event</summary></vevent></vcalendar></iCalendar>" ),
+			newItem( member.getGuid(), "OTHER-3", "<iCalendar><vcalendar version=\"2.0\"><vtodo><summary>Server Task</summary></vtodo></vcalendar></iCalendar>" ) };
+		ConnectorSession other = newConnectorSession( memberUsername, commonPassword, "EVOLUTION-OTHER", false );
+		for( int x = 0; x < files.length; x++ ) {
+			write( files[x], items[x] );
+			waitForServer( other, "Modify", "Evo " + names[x], 1 );
+			transfer( other, serverItems[x], "Modify" );
+			waitForEvolution( folders[x], "Server " + names[x], true );
+		}
+		for( int x = 0; x < files.length; x++ ) {
+			write( files[x], items[x].replaceAll( "Evo ", "Changed " ) );
+			waitForServer( other, "Modify", "Changed " + names[x], 1 );
+			serverItems[x].setItemXml( serverItems[x].getItemXml().replaceAll( "Server ", "Altered " ) );
+			transfer( other, serverItems[x], "Modify" );
+			waitForEvolution( folders[x], "Altered " + names[x], true );
+			files[x].delete();
+			transfer( other, serverItems[x], "Delete" );
+			waitForEvolution( folders[x], "Altered " + names[x], false );
+		}
+		waitForServer( other, "Delete", "", 6 );
+	}
+
+	/**
+	 * The connector makes a folder in Evolution for each folder of a group the member is in, and removes them when the group goes.
+	 */
+	public void testGroupFolders() throws Exception {
+		evolution = EvolutionStandIn.start( new File( home, "evolution" ) );
+		XCUser group = new XCUser();
+		group.setUsername( "Evolution Group" );
+		group.setGuid( GuidGenerator.getNext() );
+		group.setUserTypeCode( "G" );
+		group.setModulesProvisioned( "LCT" );
+		group.setDeletedFlag( new Long( 0 ) );
+		IDBConnection dbConnection = XCDatabaseManager.getConnection();
+		try {
+			dbConnection.executeInsert( group );
+			XCMembership membership = new XCMembership();
+			membership.setXCUserID( member.getXCUserID() );
+			membership.setXCEntityUserID( group.getXCUserID() );
+			membership.setXCRoleID( UserRole.getRoleByName( "Member" ).getXCRoleID() );
+			dbConnection.executeInsert( membership );
+			startConnector();
+			String[] folders = { "Evolution Group Contacts", "Evolution Group Calendar", "Evolution Group Tasks" };
+			for( int x = 0; x < folders.length; x++ ) {
+				waitForFile( new File( local, folders[x] + "/xcfolder.xml" ), true );
+			}
+			removeUser( group.getUsername() );
+			for( int x = 0; x < folders.length; x++ ) {
+				waitForFile( new File( local, folders[x] ), false );
+			}
+		} finally {
+			removeUser( group.getUsername() );
+		}
+	}
+
+	/**
+	 * Starts the connector for the member, synchronizing every second with the server.
+	 */
+	private void startConnector() throws Exception {
+		openSocket().close();
+		startProgram( EvolutionConnector.class, "emailAddress=" + memberUsername + "\npassword=" + commonPassword + "\nserverName=127.0.0.1\nxcconnectPort="
+			+ XCServerProperties.getProperties().getListenPort() + "\nmanualSynch=false\nsynchInterval=1000\nconnectorVersion=3.1.003\n" );
+	}
+
+	/**
+	 * Waits at most 60 s for another client to get, from the member's folders, the count of items with the action and text.
+	 */
+	private void waitForServer( ConnectorSession session, String action, String text, int count ) throws Exception {
+		for( long end = System.currentTimeMillis() + 60000; ; Thread.sleep( 1000 ) ) {
+			session.handleLogin();
+			Vector folders = new Vector();
+			Vector allFolders = getFolderList( session );
+			for( int x = 0; x < allFolders.size(); x++ ) {
+				if( ( (ServerFolder) allFolders.elementAt( x ) ).getEntityGuid().equals( member.getGuid() ) ) folders.add( allFolders.elementAt( x ) );
+			}
+			Vector updates = new Vector();
+			while( session.handleNewFolderPopulation( folders, updates, new GregorianCalendar() ) );
+			int found = 0;
+			for( int x = 0; x < updates.size(); x++ ) {
+				SynchableItem item = ( (SynchItemResult) updates.elementAt( x ) ).getSynchItem();
+				if( item.getActionType().equals( action ) && item.getItemXml().indexOf( text ) > -1 ) found++;
+			}
+			if( found == count ) return;
+			assertTrue( found + " " + action + " of " + text + " on the server; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+		}
+	}
+
+	/**
+	 * Sends the item from the client with the action, and a new modification time.
+	 */
+	private void transfer( ConnectorSession session, SynchableItem item, String action ) throws Exception {
+		item.setActionType( action );
+		item.setLastModifiedDate( new GregorianCalendar() );
+		Vector items = new Vector();
+		items.add( item );
+		session.handleSynchronization( items, true, new Vector(), null, new Vector(), new GregorianCalendar() );
+	}
+
+	/**
+	 * Waits at most 60 s for an item with the text to be in the Evolution folder (present) or for none to be there.
+	 */
+	private void waitForEvolution( String folder, String text, boolean present ) throws Exception {
+		for( long end = System.currentTimeMillis() + 60000; ; Thread.sleep( 250 ) ) {
+			File[] files = new File( local, folder ).listFiles();
+			boolean found = false;
+			for( int x = 0; x < files.length; x++ ) {
+				found = found || ( files[x].getName().matches( ".*\\.(vcf|ics)" ) && read( files[x] ).indexOf( text ) > -1 );
+			}
+			if( found == present ) return;
+			assertTrue( ( present ? "No " : "Still " ) + text + " in " + folder + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+		}
+	}
+
+	/**
+	 * Starts the program with the connector's settings (none if null) in its properties file.
+	 */
+	private void startProgram( Class mainClass, String settings ) throws Exception {
+		new File( home, "evolution-connector" ).mkdirs();
+		if( settings != null ) {
+			write( new File( home, "evolution-connector/evolution-connector.properties" ), settings );
+		}
+		write( new File( home, "log4j.properties" ), "log4j.rootLogger=INFO, console\nlog4j.appender.console=org.apache.log4j.ConsoleAppender\n"
+			+ "log4j.appender.console.layout=org.apache.log4j.SimpleLayout\nlog4j.logger.com.peltetix.server.connectors.evolution=DEBUG\n" );
+		ProcessBuilder builder = new ProcessBuilder( new String[] { System.getProperty( "java.home" ) + "/bin/java", "-Duser.home=" + home,
+			"-Dlog4j.configuration=file:" + home + "/log4j.properties", "-Dcom.sun.corba.ee.ORBServerHost=127.0.0.1", "-cp", System.getProperty( "java.class.path" ), mainClass.getName() } );
+		builder.environment().put( "HOME", home.getPath() );
+		builder.environment().put( "PATH", new File( "stubs/bin" ).getAbsolutePath() + File.pathSeparator + System.getenv( "PATH" ) );
+		builder.redirectErrorStream( true );
+		builder.redirectOutput( new File( home, "output.txt" ) );
+		program = builder.start();
+	}
+
+	/**
+	 * Waits at most 60 s for the program to print the text.
+	 */
+	private void waitForOutput( String text ) throws Exception {
+		waitForText( new File( home, "output.txt" ), text );
+	}
+
+	/**
+	 * Waits at most 60 s for the text to be in the file.
+	 */
+	private void waitForText( File file, String text ) throws Exception {
+		for( long end = System.currentTimeMillis() + 60000; file.exists() == false || read( file ).indexOf( text ) == -1; Thread.sleep( 250 ) ) {
+			assertTrue( "No \"" + text + "\" in " + file + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+		}
+	}
+
+	/**
+	 * Waits at most 60 s for the file to be there (present) or gone.
+	 */
+	private void waitForFile( File file, boolean present ) throws Exception {
+		for( long end = System.currentTimeMillis() + 60000; file.exists() != present; Thread.sleep( 250 ) ) {
+			assertTrue( ( present ? "No " : "Still " ) + file + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+		}
+	}
+
+	private static String read( File file ) throws Exception {
+		return new String( Files.readAllBytes( file.toPath() ), "UTF-8" );
+	}
+
+	private static void write( File file, String content ) throws Exception {
+		FileWriter writer = new FileWriter( file );
+		writer.write( content );
+		writer.close();
+	}
+
+	private static void delete( File file ) {
+		File[] files = file.listFiles();
+		for( int x = 0; files != null && x < files.length; x++ ) {
+			delete( files[x] );
+		}
+		file.delete();
+	}
+}
