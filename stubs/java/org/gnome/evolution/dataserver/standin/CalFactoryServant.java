@@ -38,7 +38,7 @@ class CalFactoryServant extends CalFactoryPOA {
 
 	/**
 	 * @param str_uri the XML of the calendar's source, with its uri
-	 * @param type the type of the calendar's objects: 1 events (VEVENT), 2 tasks (VTODO), 4 journal entries (VJOURNAL)
+	 * @param type the type of the calendar's objects (1 events, 2 tasks), which its source's directory holds anyway
 	 * @return a calendar of the source, which answers the listener
 	 * @throws UnsupportedMethod if the source's uri is not a file:// uri
 	 */
@@ -50,9 +50,8 @@ class CalFactoryServant extends CalFactoryPOA {
 			if (objects.containsKey(directory) == false)
 				objects.put(directory, new Hashtable());
 		}
-		String kind = type == 2 ? "VTODO" : type == 4 ? "VJOURNAL" : "VEVENT";
 		try {
-			return CalHelper.narrow(poa.servant_to_reference(new CalServant(directory, (Hashtable) objects.get(directory), kind, listener, poa)));
+			return CalHelper.narrow(poa.servant_to_reference(new CalServant(directory, (Hashtable) objects.get(directory), listener, poa)));
 		} catch (Exception e) {
 			throw new org.omg.CORBA.INTERNAL(e.toString());
 		}

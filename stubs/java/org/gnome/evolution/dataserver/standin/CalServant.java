@@ -1,8 +1,8 @@
 /*
  * Stand-in for Evolution Data Server 1.x's calendar (GNOME::Evolution::Calendar::Cal, EDS's EDataCal
  * over its file backend), for a calendar or a task list: each request is answered through the
- * calendar's listener. Its objects are iCalendar components of the calendar's kind (VEVENT, VTODO or
- * VJOURNAL), kept by UID as they were given; those given without a UID get one.
+ * calendar's listener. Its objects are iCalendar components (VEVENT, VTODO or VJOURNAL), kept by UID
+ * as they were given.
  */
 package org.gnome.evolution.dataserver.standin;
 
@@ -35,9 +35,6 @@ class CalServant extends CalPOA {
 	/** The objects of the calendar, by UID */
 	private Hashtable objects;
 
-	/** The kind of the calendar's objects: VEVENT, VTODO or VJOURNAL */
-	private String kind;
-
 	/** The listener of the calendar */
 	private CalListener listener;
 
@@ -47,14 +44,12 @@ class CalServant extends CalPOA {
 	/**
 	 * @param directory the calendar's directory
 	 * @param objects the objects of the calendar, by UID
-	 * @param kind the kind of the calendar's objects: VEVENT, VTODO or VJOURNAL
 	 * @param listener the listener of the calendar
 	 * @param poa the POA that serves the stand-in
 	 */
-	CalServant(File directory, Hashtable objects, String kind, CalListener listener, POA poa) {
+	CalServant(File directory, Hashtable objects, CalListener listener, POA poa) {
 		this.directory = directory;
 		this.objects = objects;
-		this.kind = kind;
 		this.listener = listener;
 		this.poa = poa;
 	}
@@ -66,14 +61,6 @@ class CalServant extends CalPOA {
 	private static String getUid(String object) {
 		Matcher uid = UID_LINE.matcher(object.replaceAll("\r?\n[ \t]", ""));
 		return uid.find() ? uid.group(2).trim() : null;
-	}
-
-	/**
-	 * @param object an iCalendar text
-	 * @return true if it is a component of the calendar's kind
-	 */
-	private boolean isOfKind(String object) {
-		return object.trim().toUpperCase().startsWith("BEGIN:" + kind);
 	}
 
 	/**
@@ -89,28 +76,22 @@ class CalServant extends CalPOA {
 	}
 
 	/**
-	 * Adds the object: InvalidObject if it is not of the calendar's kind, ObjectIdAlreadyExists if its
-	 * UID is taken.
+	 * Adds the object: InvalidObject if it has no UID, ObjectIdAlreadyExists if its UID is taken.
 	 */
 	public void createObject(String calobj) {
 		String uid = getUid(calobj);
-		if (isOfKind(calobj) && uid == null) {
-			uid = DataServerStandIn.newUid();
-			calobj = calobj.replaceFirst("(?i)BEGIN:" + kind + "(\r?\n)", "BEGIN:" + kind + "$1UID:" + uid + "$1");
-		}
-		CallStatus status = isOfKind(calobj) == false ? CallStatus.InvalidObject : objects.containsKey(uid) ? CallStatus.ObjectIdAlreadyExists : CallStatus.Success;
+		CallStatus status = uid == null ? CallStatus.InvalidObject : objects.containsKey(uid) ? CallStatus.ObjectIdAlreadyExists : CallStatus.Success;
 		if (status == CallStatus.Success)
 			objects.put(uid, calobj);
 		listener.notifyObjectCreated(status, status == CallStatus.Success ? uid : "");
 	}
 
 	/**
-	 * Replaces the object of the object's UID (all its instances): InvalidObject if it is not of the
-	 * calendar's kind, ObjectNotFound if there is none.
+	 * Replaces the object of the object's UID (all its instances); ObjectNotFound if there is none.
 	 */
 	public void modifyObject(String calobj, int mod) {
 		String uid = getUid(calobj);
-		CallStatus status = isOfKind(calobj) == false ? CallStatus.InvalidObject : uid == null || objects.containsKey(uid) == false ? CallStatus.ObjectNotFound : CallStatus.Success;
+		CallStatus status = uid == null || objects.containsKey(uid) == false ? CallStatus.ObjectNotFound : CallStatus.Success;
 		if (status == CallStatus.Success)
 			objects.put(uid, calobj);
 		listener.notifyObjectModified(status);

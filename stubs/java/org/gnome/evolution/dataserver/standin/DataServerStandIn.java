@@ -17,7 +17,8 @@
  * IDL:GNOME/Evolution/DataServer/CalFactory:<version> in <home>/evolution/activation-iors, the IOR
  * table of the activation-client stand-in (stubs/bin/activation-client), keeping the other lines
  * there (the Evolution 1.x stand-in's), and writes the GConf daemon's IOR to <home>/.gconfd/lock/ior,
- * where gconfd writes it.
+ * where gconfd 1.x and early 2.x write it (later ones in /tmp/gconfd-<user>/lock/ior; the connector
+ * reads the newer of the two).
  */
 package org.gnome.evolution.dataserver.standin;
 
@@ -64,7 +65,7 @@ public class DataServerStandIn {
 	/**
 	 * Starts the stand-in for the user's home directory, and registers its factories and GConf daemon.
 	 * @param home the user's home directory
-	 * @param version the EDS interface version the factories are registered with (1.0 to 1.8; EDS 1.2 to 1.8 use 1.2)
+	 * @param version the EDS interface version the factories are registered with (1.0 to 1.8)
 	 * @return the running stand-in
 	 * @throws Exception if the ORB can't start or the files can't be written
 	 */
@@ -88,11 +89,10 @@ public class DataServerStandIn {
 			database.set("/apps/evolution/" + kinds[x] + "/sources", sources);
 		}
 		ConfigServerServant configServer = new ConfigServerServant(ConfigDatabaseHelper.narrow(poa.servant_to_reference(database)));
-		long pid = ProcessHandle.current().pid();
 		standIn.lockFile = new File(home, ".gconfd/lock/ior");
 		standIn.lockFile.getParentFile().mkdirs();
 		FileWriter lockWriter = new FileWriter(standIn.lockFile);
-		lockWriter.write(pid + ":" + standIn.orb.object_to_string(poa.servant_to_reference(configServer)) + "\n");
+		lockWriter.write(ProcessHandle.current().pid() + ":" + standIn.orb.object_to_string(poa.servant_to_reference(configServer)) + "\n");
 		lockWriter.close();
 		standIn.iorFile = new File(home, "evolution/activation-iors");
 		standIn.iorFile.getParentFile().mkdirs();

@@ -162,7 +162,7 @@ public class TestGConf {
 		
 		logger.debug("Getting the book with the source xml...");
 		
-		Book addressbook = addressbookFactory.getBook(" <source uid=\"1110312379.3304.2@localhost.localdomain\" name=\"Personal\" uri=\"file:///home/demouser/.evolution/addressbook/local/system\" />", bookListenerReference);
+		Book addressbook = addressbookFactory.getBook(" <source uid=\"1110312379.3304.2@localhost.localdomain\" name=\"Personal\" uri=\"file://" + System.getProperty("user.home") + "/.evolution/addressbook/local/system\" />", bookListenerReference);
 		
 		logger.debug("Trying to open the addressbook...");
 		
@@ -237,7 +237,7 @@ public class TestGConf {
 		CalFactory calendarFactory = CalFactoryHelper.narrow(tempObject);
 		
 		logger.debug("Creating the listener and trying to open the calendar...");
-		Cal calendar = calendarFactory.getCal(" <source uid=\"1110312379.3304.5@localhost.localdomain\" name=\"Personal\" uri=\"file:///home/demouser/.evolution/calendar/local/system\" relative_uri=\"system\" color=\"becedd\"/>", 1, calListenerReference);
+		Cal calendar = calendarFactory.getCal(" <source uid=\"1110312379.3304.5@localhost.localdomain\" name=\"Personal\" uri=\"file://" + System.getProperty("user.home") + "/.evolution/calendar/local/system\" relative_uri=\"system\" color=\"becedd\"/>", 1, calListenerReference);
 		
 		logger.debug("Trying to open the calendar...");
 		
