@@ -1,46 +1,27 @@
 package test.com.peltetix.server.connectors.evolution;
 
-import com.reusable.dbconn.IDBConnection;
-import com.peltetix.common.GuidGenerator;
-import com.peltetix.database.XCDatabaseManager;
-import com.peltetix.model.XCMembership;
-import com.peltetix.model.XCUser;
-import com.peltetix.security.UserRole;
-import com.peltetix.server.XCServerProperties;
 import com.peltetix.server.connectors.ConnectorSession;
-import com.peltetix.server.connectors.ServerFolder;
-import com.peltetix.server.connectors.SynchItemResult;
 import com.peltetix.server.connectors.SynchableItem;
 import com.peltetix.server.connectors.evolution.EvolutionConnector;
 import com.peltetix.server.connectors.evolution.TestOrbitConnection;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.nio.file.Files;
-import java.util.GregorianCalendar;
-import java.util.Vector;
 
 import org.gnome.evolution.standin.EvolutionStandIn;
 
-import test.com.peltetix.server.AbstractServerTest;
+import test.com.peltetix.server.connectors.AbstractConnectorTest;
 
 /**
  * The Evolution 1.x connector's programs, run as Evolution runs them (HOME, activation-client on the PATH,
  * a display), against the Evolution stand-in and the server on loopback. Needs a display (e.g. Xvfb with DISPLAY set).
  */
-public class TestEvolutionConnector extends AbstractServerTest {
-
-	/** The home directory of Evolution and of the program */
-	private File home;
+public class TestEvolutionConnector extends AbstractConnectorTest {
 
 	/** Evolution's local folders */
 	private File local;
 
 	/** The Evolution stand-in, if started */
 	private EvolutionStandIn evolution;
-
-	/** The program, if started */
-	private Process program;
 
 	public TestEvolutionConnector( String testName ) {
 		super( testName );
@@ -49,16 +30,12 @@ public class TestEvolutionConnector extends AbstractServerTest {
 
 	protected void setUp() throws Exception {
 		super.setUp();
-		home = File.createTempFile( "evolution", "" );
-		home.delete();
+		makeHome( "evolution" );
 		local = new File( home, "evolution/local" );
 	}
 
 	protected void tearDown() throws Exception {
-		if( program != null ) {
-			program.destroy();
-			program.waitFor();
-		}
+		stopProgram();
 		if( evolution != null ) evolution.stop();
 		delete( home );
 		super.tearDown();
@@ -142,31 +119,19 @@ public class TestEvolutionConnector extends AbstractServerTest {
 	 */
 	public void testGroupFolders() throws Exception {
 		evolution = EvolutionStandIn.start( new File( home, "evolution" ) );
-		XCUser group = new XCUser();
-		group.setUsername( "Evolution Group" );
-		group.setGuid( GuidGenerator.getNext() );
-		group.setUserTypeCode( "G" );
-		group.setModulesProvisioned( "LCT" );
-		group.setDeletedFlag( new Long( 0 ) );
-		IDBConnection dbConnection = XCDatabaseManager.getConnection();
 		try {
-			dbConnection.executeInsert( group );
-			XCMembership membership = new XCMembership();
-			membership.setXCUserID( member.getXCUserID() );
-			membership.setXCEntityUserID( group.getXCUserID() );
-			membership.setXCRoleID( UserRole.getRoleByName( "Member" ).getXCRoleID() );
-			dbConnection.executeInsert( membership );
+			createGroup( "Evolution Group" );
 			startConnector();
 			String[] folders = { "Evolution Group Contacts", "Evolution Group Calendar", "Evolution Group Tasks" };
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForFile( new File( local, folders[x] + "/xcfolder.xml" ), true );
 			}
-			removeUser( group.getUsername() );
+			removeUser( "Evolution Group" );
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForFile( new File( local, folders[x] ), false );
 			}
 		} finally {
-			removeUser( group.getUsername() );
+			removeUser( "Evolution Group" );
 		}
 	}
 
@@ -175,56 +140,21 @@ public class TestEvolutionConnector extends AbstractServerTest {
 	 */
 	private void startConnector() throws Exception {
 		openSocket().close();
-		startProgram( EvolutionConnector.class, "emailAddress=" + memberUsername + "\npassword=" + commonPassword + "\nserverName=127.0.0.1\nxcconnectPort="
-			+ XCServerProperties.getProperties().getListenPort() + "\nmanualSynch=false\nsynchInterval=1000\nconnectorVersion=3.1.003\n" );
-	}
-
-	/**
-	 * Waits at most 60 s for another client to get, from the member's folders, the count of items with the action and text.
-	 */
-	private void waitForServer( ConnectorSession session, String action, String text, int count ) throws Exception {
-		for( long end = System.currentTimeMillis() + 60000; ; Thread.sleep( 1000 ) ) {
-			session.handleLogin();
-			Vector folders = new Vector();
-			Vector allFolders = getFolderList( session );
-			for( int x = 0; x < allFolders.size(); x++ ) {
-				if( ( (ServerFolder) allFolders.elementAt( x ) ).getEntityGuid().equals( member.getGuid() ) ) folders.add( allFolders.elementAt( x ) );
-			}
-			Vector updates = new Vector();
-			while( session.handleNewFolderPopulation( folders, updates, new GregorianCalendar() ) );
-			int found = 0;
-			for( int x = 0; x < updates.size(); x++ ) {
-				SynchableItem item = ( (SynchItemResult) updates.elementAt( x ) ).getSynchItem();
-				if( item.getActionType().equals( action ) && item.getItemXml().indexOf( text ) > -1 ) found++;
-			}
-			if( found == count ) return;
-			assertTrue( found + " " + action + " of " + text + " on the server; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
-		}
-	}
-
-	/**
-	 * Sends the item from the client with the action, and a new modification time.
-	 */
-	private void transfer( ConnectorSession session, SynchableItem item, String action ) throws Exception {
-		item.setActionType( action );
-		item.setLastModifiedDate( new GregorianCalendar() );
-		Vector items = new Vector();
-		items.add( item );
-		session.handleSynchronization( items, true, new Vector(), null, new Vector(), new GregorianCalendar() );
+		startProgram( EvolutionConnector.class, getSettings( memberUsername, commonPassword, false ) + "connectorVersion=3.1.003\n" );
 	}
 
 	/**
 	 * Waits at most 60 s for an item with the text to be in the Evolution folder (present) or for none to be there.
 	 */
 	private void waitForEvolution( String folder, String text, boolean present ) throws Exception {
-		for( long end = System.currentTimeMillis() + 60000; ; Thread.sleep( 250 ) ) {
+		for( long end = System.currentTimeMillis() + TIMEOUT; ; Thread.sleep( 250 ) ) {
 			File[] files = new File( local, folder ).listFiles();
 			boolean found = false;
 			for( int x = 0; x < files.length; x++ ) {
 				found = found || ( files[x].getName().matches( ".*\\.(vcf|ics)" ) && read( files[x] ).indexOf( text ) > -1 );
 			}
 			if( found == present ) return;
-			assertTrue( ( present ? "No " : "Still " ) + text + " in " + folder + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+			assertTrue( ( present ? "No " : "Still " ) + text + " in " + folder + "; output:\n" + readOutput(), System.currentTimeMillis() < end );
 		}
 	}
 
@@ -236,57 +166,15 @@ public class TestEvolutionConnector extends AbstractServerTest {
 		if( settings != null ) {
 			write( new File( home, "evolution-connector/evolution-connector.properties" ), settings );
 		}
-		write( new File( home, "log4j.properties" ), "log4j.rootLogger=INFO, console\nlog4j.appender.console=org.apache.log4j.ConsoleAppender\n"
-			+ "log4j.appender.console.layout=org.apache.log4j.SimpleLayout\nlog4j.logger.com.peltetix.server.connectors.evolution=DEBUG\n" );
-		ProcessBuilder builder = new ProcessBuilder( new String[] { System.getProperty( "java.home" ) + "/bin/java", "-Duser.home=" + home,
-			"-Dlog4j.configuration=file:" + home + "/log4j.properties", "-Dcom.sun.corba.ee.ORBServerHost=127.0.0.1", "-cp", System.getProperty( "java.class.path" ), mainClass.getName() } );
-		builder.environment().put( "HOME", home.getPath() );
-		builder.environment().put( "PATH", new File( "stubs/bin" ).getAbsolutePath() + File.pathSeparator + System.getenv( "PATH" ) );
-		builder.redirectErrorStream( true );
-		builder.redirectOutput( new File( home, "output.txt" ) );
-		program = builder.start();
-	}
-
-	/**
-	 * Waits at most 60 s for the program to print the text.
-	 */
-	private void waitForOutput( String text ) throws Exception {
-		waitForText( new File( home, "output.txt" ), text );
-	}
-
-	/**
-	 * Waits at most 60 s for the text to be in the file.
-	 */
-	private void waitForText( File file, String text ) throws Exception {
-		for( long end = System.currentTimeMillis() + 60000; file.exists() == false || read( file ).indexOf( text ) == -1; Thread.sleep( 250 ) ) {
-			assertTrue( "No \"" + text + "\" in " + file + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
-		}
+		startProgram( mainClass );
 	}
 
 	/**
 	 * Waits at most 60 s for the file to be there (present) or gone.
 	 */
 	private void waitForFile( File file, boolean present ) throws Exception {
-		for( long end = System.currentTimeMillis() + 60000; file.exists() != present; Thread.sleep( 250 ) ) {
-			assertTrue( ( present ? "No " : "Still " ) + file + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+		for( long end = System.currentTimeMillis() + TIMEOUT; file.exists() != present; Thread.sleep( 250 ) ) {
+			assertTrue( ( present ? "No " : "Still " ) + file + "; output:\n" + readOutput(), System.currentTimeMillis() < end );
 		}
-	}
-
-	private static String read( File file ) throws Exception {
-		return new String( Files.readAllBytes( file.toPath() ), "UTF-8" );
-	}
-
-	private static void write( File file, String content ) throws Exception {
-		FileWriter writer = new FileWriter( file );
-		writer.write( content );
-		writer.close();
-	}
-
-	private static void delete( File file ) {
-		File[] files = file.listFiles();
-		for( int x = 0; files != null && x < files.length; x++ ) {
-			delete( files[x] );
-		}
-		file.delete();
 	}
 }

@@ -4,12 +4,8 @@ import com.reusable.dbconn.IDBConnection;
 import com.peltetix.model.XCUser;
 import com.peltetix.server.XCServerProperties;
 import com.peltetix.server.connectors.ConnectorConfiguration;
-import com.peltetix.server.connectors.ConnectorException;
-import com.peltetix.server.connectors.ConnectorNotificationListener;
 import com.peltetix.server.connectors.ConnectorSession;
-import com.peltetix.server.connectors.SynchItemResult;
 import com.peltetix.server.connectors.SynchableItem;
-import com.peltetix.server.connectors.TransferredItemResult;
 import com.peltetix.server.connectors.filemaker.FileMakerConfiguration;
 import com.peltetix.server.connectors.filemaker.FileMakerConnector;
 import com.peltetix.server.connectors.filemaker.FileMakerDatabaseManager;
@@ -20,18 +16,11 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.Robot;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.GregorianCalendar;
-import java.util.Properties;
-import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -41,27 +30,21 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import test.com.peltetix.server.AbstractServerTest;
+import test.com.peltetix.server.connectors.AbstractConnectorTest;
 
 /**
  * The FileMaker connector against the test server, with its window (needs a DISPLAY, e.g. Xvfb)
  * and the FileMaker stand-in database (stubs/filemaker/filemaker.sql).
  * The connector signs in as its own user; "another client" is a ConnectorSession of the same user.
  */
-public class TestFileMakerConnector extends AbstractServerTest {
-
-	/** The bound of every wait */
-	private static final long TIMEOUT = 60000;
+public class TestFileMakerConnector extends AbstractConnectorTest {
 
 	/** The user of the tests (password "1234"), a member of the company */
 	private static final String USERNAME = "filemaker@xcserver.example";
 	private XCUser user = null;
 
-	/** The home directory of the connector: its storage directory is Documents/XC Connect for FileMaker in it */
-	private File home = null;
-	private File storageDirectory = null;
-	private FileMakerConnector connector = null;
-	private volatile int endedCycles = 0;
+	/** The connector's configuration file, in its storage directory Documents/XC Connect for FileMaker in the home directory */
+	private File propertiesFile = null;
 
 	public TestFileMakerConnector( String testName ) {
 		super( testName );
@@ -70,10 +53,10 @@ public class TestFileMakerConnector extends AbstractServerTest {
 	protected void setUp() throws Exception {
 		user = createUser( USERNAME, "Member" );
 		openSocket().close();
-		home = File.createTempFile( "filemaker-home", "" );
-		home.delete();
-		storageDirectory = new File( home, "Documents/XC Connect for FileMaker" );
+		makeHome( "filemaker-home" );
+		File storageDirectory = new File( home, "Documents/XC Connect for FileMaker" );
 		storageDirectory.mkdirs();
+		propertiesFile = new File( storageDirectory, "filemaker-connector.properties" );
 		// The storage directory is kept in a static field, read from user.home on first use
 		Field field = FileMakerConfiguration.class.getDeclaredField( "connectorStorageDirectory" );
 		field.setAccessible( true );
@@ -84,10 +67,8 @@ public class TestFileMakerConnector extends AbstractServerTest {
 
 	protected void tearDown() throws Exception {
 		try {
-			if( connector != null ) {
-				connector.shutdown();
-				connector.join( TIMEOUT );
-			}
+			stopProgram();
+			stopConnector();
 			disposeWindows();
 			fileMaker().executeStatement( "delete from Contacts" );
 			delete( home );
@@ -100,31 +81,20 @@ public class TestFileMakerConnector extends AbstractServerTest {
 	 * main starts the connector, which shows its window in the lower right corner and logs in with the configured user.
 	 */
 	public void testMain() throws Exception {
-		writeProperties( commonPassword, true );
-		Rectangle screen = new Rectangle( Toolkit.getDefaultToolkit().getScreenSize() );
-		Rectangle corner = new Rectangle( screen.width - 200, screen.height - 130, 200, 100 );
+		write( propertiesFile, getSettings( USERNAME, commonPassword, true ) );
+		Rectangle corner = getCorner();
 		assertTrue( "Something is shown already where the window will be", isPlain( corner ) );
-
-		ProcessBuilder builder = new ProcessBuilder( new String[] { System.getProperty( "java.home" ) + "/bin/java",
-			"-cp", System.getProperty( "java.class.path" ), "-Duser.home=" + home.getPath(), FileMakerConnector.class.getName() } );
-		builder.redirectErrorStream( true );
-		builder.redirectOutput( new File( home, "connector.log" ) );
-		Process process = builder.start();
-		try {
-			waitForLogin();
-			assertFalse( "No window", isPlain( corner ) );
-		} finally {
-			process.destroy();
-			process.waitFor();
-		}
+		startJava( new String[] { FileMakerConnector.class.getName() } );
+		waitForLogin( propertiesFile );
+		assertFalse( "No window", isPlain( corner ) );
 	}
 
 	/**
 	 * Contacts added, modified and deleted in FileMaker reach another client through the server, and the other way round.
 	 */
 	public void testSynchronization() throws Exception {
-		writeProperties( commonPassword, false );
-		startConnector();
+		write( propertiesFile, getSettings( USERNAME, commonPassword, false ) );
+		startConnector( new FileMakerConnector() );
 		ConnectorSession other = newConnectorSession( USERNAME, commonPassword, "FILEMAKER-OTHER-CLIENT", false );
 		other.handleLogin();
 
@@ -159,12 +129,12 @@ public class TestFileMakerConnector extends AbstractServerTest {
 	 * a server that is down is reported as not found (code 2).
 	 */
 	public void testLoginErrors() throws Exception {
-		writeProperties( "4321", false );
-		startConnector();
+		write( propertiesFile, getSettings( USERNAME, "4321", false ) );
+		startConnector( new FileMakerConnector() );
 		click( waitFor( "Login Error", "OK" ) );
 		setText( waitFor( "Login", "password" ), commonPassword );
 		click( waitFor( "Login", "Login" ) );
-		waitForLogin();
+		waitForLogin( propertiesFile );
 
 		ConnectorConfiguration configuration = connector.getConfiguration();
 		ServerSocket freePort = new ServerSocket( 0 );
@@ -178,9 +148,9 @@ public class TestFileMakerConnector extends AbstractServerTest {
 	 * Configure, then Save with a host that can't be resolved: the dialog refuses it and keeps the configuration.
 	 */
 	public void testConfigureUnresolvableHost() throws Exception {
-		writeProperties( commonPassword, true );
-		startConnector();
-		waitForLogin();
+		write( propertiesFile, getSettings( USERNAME, commonPassword, true ) );
+		startConnector( new FileMakerConnector() );
+		waitForLogin( propertiesFile );
 		( (GraphicalInterface) connector.getConnectorInterface() ).displayConfigurationBox();
 		// An invalid IPv6 literal: it can't be resolved, and no name server is asked
 		setText( waitFor( "Configuration", "host" ), "[no-such-host]" );
@@ -198,7 +168,7 @@ public class TestFileMakerConnector extends AbstractServerTest {
 	 * Configure and Login; then the dialogs of the Options menu and the Synchronize button.
 	 */
 	public void testFirstRunDialogs() throws Exception {
-		startConnector();
+		startConnector( new FileMakerConnector() );
 		click( waitFor( "Welcome", "Okay" ) );
 		click( waitFor( "Configuration", "OK" ) );
 		setText( waitFor( "Configuration", "host" ), "127.0.0.1" );
@@ -208,7 +178,7 @@ public class TestFileMakerConnector extends AbstractServerTest {
 		setText( waitFor( "Login", "emailAddress" ), USERNAME );
 		setText( waitFor( "Login", "password" ), commonPassword );
 		click( waitFor( "Login", "Login" ) );
-		waitForLogin();
+		waitForLogin( propertiesFile );
 
 		String[][] dialogs = { { "synchDetails", "Synchronization Details", "Hide" }, { "about", "About XC Connect for FileMaker", "Okay" },
 			{ "errorList", "Error List", "Okay" }, { "login", "Login", "Cancel" } };
@@ -236,53 +206,6 @@ public class TestFileMakerConnector extends AbstractServerTest {
 		waitFor( "Configuration", "host" );
 	}
 
-	/**
-	 * Starts a FileMaker connector, counting its synchronization cycles.
-	 */
-	private void startConnector() throws Exception {
-		connector = new FileMakerConnector();
-		connector.initialize();
-		connector.addNotificationListener( new ConnectorNotificationListener() {
-			public void startingSynchronizationCycle( ConnectorSession session ) throws ConnectorException {
-			}
-			public void endingSynchronizationCycle( ConnectorSession session ) throws ConnectorException {
-				endedCycles++;
-			}
-		} );
-		connector.start();
-	}
-
-	/**
-	 * Writes the connector's configuration: the test user on the test server; manual or automatic synchronization every second.
-	 */
-	private void writeProperties( String password, boolean manualSynch ) throws Exception {
-		Properties properties = new Properties();
-		properties.setProperty( "emailAddress", USERNAME );
-		properties.setProperty( "password", password );
-		properties.setProperty( "serverName", "127.0.0.1" );
-		properties.setProperty( "xcconnectPort", XCServerProperties.getProperties().getListenPort().toString() );
-		properties.setProperty( "manualSynch", "" + manualSynch );
-		properties.setProperty( "synchInterval", "1000" );
-		FileOutputStream outputStream = new FileOutputStream( new File( storageDirectory, "filemaker-connector.properties" ) );
-		properties.store( outputStream, null );
-		outputStream.close();
-	}
-
-	private Properties readProperties() throws Exception {
-		Properties properties = new Properties();
-		FileReader reader = new FileReader( new File( storageDirectory, "filemaker-connector.properties" ) );
-		properties.load( reader );
-		reader.close();
-		return properties;
-	}
-
-	/** Waits until the connector has saved a successful login in its configuration */
-	private void waitForLogin() throws Exception {
-		for( long end = System.currentTimeMillis() + TIMEOUT; !"true".equals( readProperties().getProperty( "successfulLogin" ) ); Thread.sleep( 250 ) ) {
-			assertTrue( "No login", System.currentTimeMillis() < end );
-		}
-	}
-
 	private static IDBConnection fileMaker() throws Exception {
 		return FileMakerDatabaseManager.getConnection();
 	}
@@ -290,36 +213,6 @@ public class TestFileMakerConnector extends AbstractServerTest {
 	private static void waitForRows( String sql, int count ) throws Exception {
 		for( long end = System.currentTimeMillis() + TIMEOUT; fileMaker().executeQuery( sql ).size() != count; Thread.sleep( 250 ) ) {
 			assertTrue( "Not " + count + " rows: " + sql, System.currentTimeMillis() < end );
-		}
-	}
-
-	/**
-	 * Sends an item of the other client, which must succeed, and keeps the server guid in the item.
-	 */
-	private static void send( ConnectorSession other, SynchableItem item ) throws Exception {
-		Vector items = new Vector();
-		items.add( item );
-		Vector results = new Vector();
-		other.handleSynchronization( items, true, results, null, new Vector(), new GregorianCalendar() );
-		assertEquals( 1, results.size() );
-		assertTrue( results.elementAt( 0 ).toString(), ( (TransferredItemResult) results.elementAt( 0 ) ).wasSuccessful() );
-	}
-
-	/**
-	 * The other client asks the server for changes until one with the action comes whose xml holds the text
-	 * or whose server guid is the text.
-	 */
-	private static SynchableItem receive( ConnectorSession other, String action, String text ) throws Exception {
-		for( long end = System.currentTimeMillis() + TIMEOUT; ; Thread.sleep( 250 ) ) {
-			Vector updates = new Vector();
-			other.handleSynchronization( new Vector(), false, new Vector(), null, updates, new GregorianCalendar() );
-			for( int x = 0; x < updates.size(); x++ ) {
-				SynchableItem item = ( (SynchItemResult) updates.elementAt( x ) ).getSynchItem();
-				if( item.getActionType().equals( action ) && ( item.getItemXml().indexOf( text ) != -1 || text.equals( item.getServerGuid() ) ) ) {
-					return item;
-				}
-			}
-			assertTrue( "Not received: " + action + " " + text, System.currentTimeMillis() < end );
 		}
 	}
 
@@ -385,38 +278,5 @@ public class TestFileMakerConnector extends AbstractServerTest {
 				( (JTextComponent) field ).setText( text );
 			}
 		} );
-	}
-
-	/** @return true if the screen shows one colour only in the rectangle */
-	private static boolean isPlain( Rectangle rectangle ) throws Exception {
-		BufferedImage image = new Robot().createScreenCapture( rectangle );
-		for( int x = 0; x < image.getWidth(); x++ ) {
-			for( int y = 0; y < image.getHeight(); y++ ) {
-				if( image.getRGB( x, y ) != image.getRGB( 0, 0 ) ) {
-					return false;
-				}
-			}
-		}
-		return true;
-	}
-
-	/** Closes the windows left open, the dialogs of the error messages too */
-	private static void disposeWindows() throws Exception {
-		SwingUtilities.invokeAndWait( new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for( int x = 0; x < windows.length; x++ ) {
-					windows[x].dispose();
-				}
-			}
-		} );
-	}
-
-	private static void delete( File file ) {
-		File[] children = file.listFiles();
-		for( int x = 0; children != null && x < children.length; x++ ) {
-			delete( children[x] );
-		}
-		file.delete();
 	}
 }

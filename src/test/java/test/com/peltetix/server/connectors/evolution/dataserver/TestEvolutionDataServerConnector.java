@@ -2,31 +2,16 @@ package test.com.peltetix.server.connectors.evolution.dataserver;
 
 import GNOME.GConf.ConfigServerHelper;
 
-import com.reusable.dbconn.IDBConnection;
-import com.peltetix.common.GuidGenerator;
-import com.peltetix.database.XCDatabaseManager;
-import com.peltetix.model.XCMembership;
-import com.peltetix.model.XCUser;
-import com.peltetix.security.UserRole;
-import com.peltetix.server.XCServerProperties;
 import com.peltetix.server.connectors.ConnectorSession;
-import com.peltetix.server.connectors.ServerFolder;
-import com.peltetix.server.connectors.SynchItemResult;
 import com.peltetix.server.connectors.SynchableItem;
 import com.peltetix.server.connectors.evolution.TestGConf;
 import com.peltetix.server.connectors.evolution.dataserver.EvolutionDataServerConnector;
 
 import java.awt.Rectangle;
-import java.awt.Robot;
-import java.awt.Toolkit;
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.GregorianCalendar;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
@@ -50,23 +35,17 @@ import org.omg.CORBA.ORB;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
 
-import test.com.peltetix.server.AbstractServerTest;
+import test.com.peltetix.server.connectors.AbstractConnectorTest;
 
 /**
  * The Evolution Data Server connector's programs, run as they run beside Evolution (HOME, activation-client on the PATH, a display),
  * against the Evolution Data Server and GConf stand-in and the server on loopback; the test works in EDS as Evolution does, through
  * a book and calendars of the personal sources. Needs a display (e.g. Xvfb with DISPLAY set).
  */
-public class TestEvolutionDataServerConnector extends AbstractServerTest {
-
-	/** The home directory of Evolution and of the program */
-	private File home;
+public class TestEvolutionDataServerConnector extends AbstractConnectorTest {
 
 	/** The EDS and GConf stand-in, if started */
 	private DataServerStandIn dataServer;
-
-	/** The program, if started */
-	private Process program;
 
 	/** The ORB of the test's EDS client, if made */
 	private ORB orb;
@@ -89,16 +68,11 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 
 	protected void setUp() throws Exception {
 		super.setUp();
-		home = File.createTempFile( "eds", "" );
-		home.delete();
-		home.mkdirs();
+		makeHome( "eds" );
 	}
 
 	protected void tearDown() throws Exception {
-		if( program != null ) {
-			program.destroy();
-			program.waitFor();
-		}
+		stopProgram();
 		if( orb != null ) orb.destroy();
 		if( dataServer != null ) dataServer.stop();
 		delete( home );
@@ -109,13 +83,12 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 	 * main starts the connector with its window in the lower right corner; it finds EDS and the personal sources through GConf.
 	 */
 	public void testStart() throws Exception {
-		Rectangle screen = new Rectangle( Toolkit.getDefaultToolkit().getScreenSize() );
-		Rectangle corner = new Rectangle( screen.width - 200, screen.height - 130, 200, 100 );
+		Rectangle corner = getCorner();
 		assertTrue( "Something is shown already where the window will be", isPlain( corner ) );
 		startConnector( "1.2", "evolutionDataServerVersion=1.2\n" );
 		String[] kinds = { "addressbook", "calendar", "tasks" };
 		for( int x = 0; x < kinds.length; x++ ) {
-			waitForText( new File( home, "output.txt" ), "name=\"Personal\" relative_uri=\"system\" uri=\"file://" + home + "/.evolution/" + kinds[x] + "/local/system\"" );
+			waitForOutput( "name=\"Personal\" relative_uri=\"system\" uri=\"file://" + home + "/.evolution/" + kinds[x] + "/local/system\"" );
 		}
 		assertFalse( "No window", isPlain( corner ) );
 	}
@@ -158,32 +131,20 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 	 * A folder of a group the member is in becomes a new source in GConf, and its source goes when the group goes.
 	 */
 	public void testGroupFolders() throws Exception {
-		XCUser group = new XCUser();
-		group.setUsername( "EDS Group" );
-		group.setGuid( GuidGenerator.getNext() );
-		group.setUserTypeCode( "G" );
-		group.setModulesProvisioned( "LCT" );
-		group.setDeletedFlag( new Long( 0 ) );
-		IDBConnection dbConnection = XCDatabaseManager.getConnection();
 		try {
-			dbConnection.executeInsert( group );
-			XCMembership membership = new XCMembership();
-			membership.setXCUserID( member.getXCUserID() );
-			membership.setXCEntityUserID( group.getXCUserID() );
-			membership.setXCRoleID( UserRole.getRoleByName( "Member" ).getXCRoleID() );
-			dbConnection.executeInsert( membership );
+			createGroup( "EDS Group" );
 			startConnector( "1.2", "" );
 			String[] kinds = { "addressbook", "calendar", "tasks" };
 			String[] folders = { "EDS Group Contacts", "EDS Group Calendar", "EDS Group Tasks" };
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForSource( kinds[x], folders[x], true );
 			}
-			removeUser( group.getUsername() );
+			removeUser( "EDS Group" );
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForSource( kinds[x], folders[x], false );
 			}
 		} finally {
-			removeUser( group.getUsername() );
+			removeUser( "EDS Group" );
 		}
 	}
 
@@ -194,7 +155,7 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 	public void testVersionSearch() throws Exception {
 		startConnector( "1.8", "" );
 		waitForText( new File( home, ".evolution-connector/evolution-connector.properties" ), "evolutionDataServerVersion=1.8" );
-		waitForText( new File( home, "output.txt" ), "uri=\"file://" + home + "/.evolution/tasks/local/system\"" );
+		waitForOutput( "uri=\"file://" + home + "/.evolution/tasks/local/system\"" );
 	}
 
 	/**
@@ -206,7 +167,7 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 		edit( 1, null, "BEGIN:VEVENT\nUID:eds-event-1\nDTSTART:20240105T120000Z\nSUMMARY:Eds Event\nEND:VEVENT\n" );
 		startProgram( TestGConf.class );
 		assertTrue( "TestGConf does not end", program.waitFor( 60, TimeUnit.SECONDS ) );
-		String output = read( new File( home, "output.txt" ) );
+		String output = readOutput();
 		assertTrue( output, output.indexOf( "getContactList got: 1 items..." ) > -1 && output.indexOf( "Received: 1 events..." ) > -1 );
 	}
 
@@ -217,25 +178,9 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 		dataServer = DataServerStandIn.start( home, version );
 		openSocket().close();
 		new File( home, ".evolution-connector" ).mkdirs();
-		write( new File( home, ".evolution-connector/evolution-connector.properties" ), "emailAddress=" + memberUsername + "\npassword=" + commonPassword
-			+ "\nserverName=127.0.0.1\nxcconnectPort=" + XCServerProperties.getProperties().getListenPort() + "\nmanualSynch=false\nsynchInterval=1000\n"
+		write( new File( home, ".evolution-connector/evolution-connector.properties" ), getSettings( memberUsername, commonPassword, false )
 			+ "connectorVersion=3.2.003\ncontactPersonalFolder=Personal\ncalendarPersonalFolder=Personal\ntaskPersonalFolder=Personal\n" + settings );
 		startProgram( EvolutionDataServerConnector.class );
-	}
-
-	/**
-	 * Starts the program as Evolution's programs run, with its output in output.txt.
-	 */
-	private void startProgram( Class mainClass ) throws Exception {
-		write( new File( home, "log4j.properties" ), "log4j.rootLogger=INFO, console\nlog4j.appender.console=org.apache.log4j.ConsoleAppender\n"
-			+ "log4j.appender.console.layout=org.apache.log4j.SimpleLayout\nlog4j.logger.com.peltetix.server.connectors.evolution=DEBUG\n" );
-		ProcessBuilder builder = new ProcessBuilder( new String[] { System.getProperty( "java.home" ) + "/bin/java", "-Duser.home=" + home,
-			"-Dlog4j.configuration=file:" + home + "/log4j.properties", "-Dcom.sun.corba.ee.ORBServerHost=127.0.0.1", "-cp", System.getProperty( "java.class.path" ), mainClass.getName() } );
-		builder.environment().put( "HOME", home.getPath() );
-		builder.environment().put( "PATH", new File( "stubs/bin" ).getAbsolutePath() + File.pathSeparator + System.getenv( "PATH" ) );
-		builder.redirectErrorStream( true );
-		builder.redirectOutput( new File( home, "output.txt" ) );
-		program = builder.start();
 	}
 
 	/**
@@ -318,7 +263,7 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 	 */
 	private Object[] answer( String method ) throws Exception {
 		synchronized( answers ) {
-			for( long end = System.currentTimeMillis() + 60000; answers.indexOf( method ) == -1; answers.wait( 250 ) ) {
+			for( long end = System.currentTimeMillis() + TIMEOUT; answers.indexOf( method ) == -1; answers.wait( 250 ) ) {
 				assertTrue( "No " + method, System.currentTimeMillis() < end );
 			}
 			int index = answers.indexOf( method );
@@ -331,7 +276,7 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 	 * Waits at most 60 s for an item with the text to be in the personal source of the kind (present), or for none to be there.
 	 */
 	private void waitForEds( int kind, String text, boolean present ) throws Exception {
-		for( long end = System.currentTimeMillis() + 60000; ; Thread.sleep( 250 ) ) {
+		for( long end = System.currentTimeMillis() + TIMEOUT; ; Thread.sleep( 250 ) ) {
 			String[] found;
 			if( kind == 0 ) {
 				book.getContactList( ++operationID, "(contains \"x-evolution-any-field\" \"" + text + "\")" );
@@ -341,7 +286,7 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 				found = (String[]) answer( "notifyObjectListRequested" )[1];
 			}
 			if( ( found.length > 0 ) == present ) return;
-			assertTrue( ( present ? "No " : "Still " ) + text + " in EDS; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+			assertTrue( ( present ? "No " : "Still " ) + text + " in EDS; output:\n" + readOutput(), System.currentTimeMillis() < end );
 		}
 	}
 
@@ -350,87 +295,11 @@ public class TestEvolutionDataServerConnector extends AbstractServerTest {
 	 */
 	private void waitForSource( String kind, String name, boolean present ) throws Exception {
 		String ior = read( new File( home, ".gconfd/lock/ior" ) );
-		for( long end = System.currentTimeMillis() + 60000; ; Thread.sleep( 250 ) ) {
+		for( long end = System.currentTimeMillis() + TIMEOUT; ; Thread.sleep( 250 ) ) {
 			String sources = ConfigServerHelper.narrow( getOrb().string_to_object( ior.substring( ior.indexOf( "IOR:" ) ).trim() ) ).get_default_database()
 				.lookup_with_locale( "/apps/evolution/" + kind + "/sources", "us", true, new BooleanHolder(), new BooleanHolder() ).list_value().seq[0].string_value();
 			if( ( sources.indexOf( "name=\"" + name + "\"" ) > -1 ) == present ) return;
-			assertTrue( ( present ? "No " : "Still " ) + name + " in " + sources + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
+			assertTrue( ( present ? "No " : "Still " ) + name + " in " + sources + "; output:\n" + readOutput(), System.currentTimeMillis() < end );
 		}
-	}
-
-	/**
-	 * Waits at most 60 s for another client to get, from the member's folders, the count of items with the action and text.
-	 */
-	private void waitForServer( ConnectorSession session, String action, String text, int count ) throws Exception {
-		for( long end = System.currentTimeMillis() + 60000; ; Thread.sleep( 1000 ) ) {
-			session.handleLogin();
-			Vector folders = new Vector();
-			Vector allFolders = getFolderList( session );
-			for( int x = 0; x < allFolders.size(); x++ ) {
-				if( ( (ServerFolder) allFolders.elementAt( x ) ).getEntityGuid().equals( member.getGuid() ) ) folders.add( allFolders.elementAt( x ) );
-			}
-			Vector updates = new Vector();
-			while( session.handleNewFolderPopulation( folders, updates, new GregorianCalendar() ) );
-			int found = 0;
-			for( int x = 0; x < updates.size(); x++ ) {
-				SynchableItem item = ( (SynchItemResult) updates.elementAt( x ) ).getSynchItem();
-				if( item.getActionType().equals( action ) && item.getItemXml().indexOf( text ) > -1 ) found++;
-			}
-			if( found == count ) return;
-			assertTrue( found + " " + action + " of " + text + " on the server; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
-		}
-	}
-
-	/**
-	 * Sends the item from the client with the action, and a new modification time.
-	 */
-	private void transfer( ConnectorSession session, SynchableItem item, String action ) throws Exception {
-		item.setActionType( action );
-		item.setLastModifiedDate( new GregorianCalendar() );
-		Vector items = new Vector();
-		items.add( item );
-		session.handleSynchronization( items, true, new Vector(), null, new Vector(), new GregorianCalendar() );
-	}
-
-	/**
-	 * Waits at most 60 s for the text to be in the file.
-	 */
-	private void waitForText( File file, String text ) throws Exception {
-		for( long end = System.currentTimeMillis() + 60000; file.exists() == false || read( file ).indexOf( text ) == -1; Thread.sleep( 250 ) ) {
-			assertTrue( "No \"" + text + "\" in " + file + "; output:\n" + read( new File( home, "output.txt" ) ), System.currentTimeMillis() < end );
-		}
-	}
-
-	/** @return true if the screen shows one colour only in the rectangle */
-	private static boolean isPlain( Rectangle rectangle ) throws Exception {
-		BufferedImage image = new Robot().createScreenCapture( rectangle );
-		for( int x = 0; x < image.getWidth(); x++ ) {
-			for( int y = 0; y < image.getHeight(); y++ ) {
-				if( image.getRGB( x, y ) != image.getRGB( 0, 0 ) ) return false;
-			}
-		}
-		return true;
-	}
-
-	private static String read( File file ) throws Exception {
-		FileInputStream in = new FileInputStream( file );
-		byte[] content = new byte[(int) file.length()];
-		int length = in.read( content );
-		in.close();
-		return new String( content, 0, Math.max( length, 0 ), "UTF-8" );
-	}
-
-	private static void write( File file, String content ) throws Exception {
-		FileWriter writer = new FileWriter( file );
-		writer.write( content );
-		writer.close();
-	}
-
-	private static void delete( File file ) {
-		File[] files = file.listFiles();
-		for( int x = 0; files != null && x < files.length; x++ ) {
-			delete( files[x] );
-		}
-		file.delete();
 	}
 }
