@@ -8,6 +8,7 @@
 package xccustomers;
 
 import com.peltetix.GeneralProperties;
+import com.peltetix.server.TransactionHandler;
 import com.reusable.xml.DomParser;
 import com.reusable.xml.SimpleNode;
 import com.sun.net.httpserver.HttpExchange;
@@ -53,7 +54,7 @@ public class EvaluationServer {
 					new DomParser().parseXmlString(xml).getChildNodeListByName("Evaluator", evaluators);
 					String companyName = ((SimpleNode) evaluators.elementAt(0)).getElementValue("CompanyName");
 					response = "<XCEvaluationResponse Succeeded=\"false\" ResultCode=\"ServerError\"><ResultMessage>No evaluation licence for "
-							+ companyName + ": licences are not handed out here.</ResultMessage></XCEvaluationResponse>";
+							+ TransactionHandler.encodeForXml(companyName) + ": licences are not handed out here.</ResultMessage></XCEvaluationResponse>";
 				} catch (Exception ex) {
 					response = "<XCEvaluationResponse Succeeded=\"false\" ResultCode=\"InvalidXml\"><ResultMessage>The request could not be read.</ResultMessage></XCEvaluationResponse>";
 				}

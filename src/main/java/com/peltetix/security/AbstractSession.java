@@ -1419,6 +1419,10 @@ public abstract class AbstractSession
 				{
 					retUser = (XCUser)results.elementAt(0);
 				}
+				else
+				{
+					retUser = null;
+				}
 
 				if ((retUser != null) && cachePermissions)
 				{
@@ -2347,7 +2351,7 @@ public abstract class AbstractSession
 		}
 		if (inObject instanceof String)
 		{
-			StringBuffer tempBuffer = new StringBuffer((String)inObject);
+			StringBuffer tempBuffer = new StringBuffer(((String)inObject).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 			int position = 0;
 			
 			// Search for any double quotes and replace them.

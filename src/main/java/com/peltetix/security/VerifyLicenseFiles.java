@@ -4,6 +4,7 @@ import com.reusable.logging.Logger;
 
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 /**
  * <p>
@@ -30,10 +31,10 @@ public class VerifyLicenseFiles {
 	    System.out.println("Detected Operating System: "+osName);
 		try {
 			License tempLicense = null;
-			System.out.println("Checking for a valid XC Connect license file with name: "+AbstractSession.getXconnectLicensePath()+"...");
+			System.out.println("Checking for a valid XC Connect license file with name: "+Arrays.asList(AbstractSession.getXconnectLicensePath())+"...");
 			tempLicense = LicenseLoader.loadLicenseFromResource(AbstractSession.getXconnectLicensePath());
 			if (!(tempLicense.getProduct().startsWith("xcconnect") || tempLicense.getProduct().startsWith("xconnect"))) {
-			    System.out.println("Error: The XC Connect license file with name: "+AbstractSession.getXconnectLicensePath()+" does not refer to the XC Connect product.");
+			    System.out.println("Error: The XC Connect license file with name: "+Arrays.asList(AbstractSession.getXconnectLicensePath())+" does not refer to the XC Connect product.");
 			}
 			VerifyLicenseFiles.printLicenseInfo(tempLicense,AbstractSession.xconnectProductName,AbstractSession.xconnectAlternateProductName,AbstractSession.xconnectDisplayName);
 			
@@ -45,10 +46,10 @@ public class VerifyLicenseFiles {
 		
 		try {
 			License tempLicense = null;
-			System.out.println("Checking for a valid XC Vault license file with name: "+AbstractSession.getXvaultLicensePath()+"...");
+			System.out.println("Checking for a valid XC Vault license file with name: "+Arrays.asList(AbstractSession.getXvaultLicensePath())+"...");
 			tempLicense = LicenseLoader.loadLicenseFromResource(AbstractSession.getXvaultLicensePath());
 			if (!(tempLicense.getProduct().startsWith("xcvault") || tempLicense.getProduct().startsWith("xvault"))) {
-			    System.out.println("Error: The XC Vault license file with name: "+AbstractSession.getXvaultLicensePath()+" does not refer to the XC Vault product.");
+			    System.out.println("Error: The XC Vault license file with name: "+Arrays.asList(AbstractSession.getXvaultLicensePath())+" does not refer to the XC Vault product.");
 			}
 
 			VerifyLicenseFiles.printLicenseInfo(tempLicense,AbstractSession.xvaultProductName,AbstractSession.xvaultAlternateProductName,AbstractSession.xvaultDisplayName);

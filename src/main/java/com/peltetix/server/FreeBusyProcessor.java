@@ -292,7 +292,7 @@ public class FreeBusyProcessor extends AbstractEvent implements Event
 		try
 		{
 			FreeBusyType freeBusyType = FreeBusyType.getTypeByName("FREE");
-			freeBusyTypeString = " AND XC_FREE_BUSY_TYPE_ID <> " + freeBusyType.getXCFreeBusyTypeID();
+			freeBusyTypeString = " AND (XC_FREE_BUSY_TYPE_ID IS NULL OR XC_FREE_BUSY_TYPE_ID <> " + freeBusyType.getXCFreeBusyTypeID() + ")";
 		}
 		catch (Exception e)
 		{

@@ -512,15 +512,15 @@ public class ServerSession extends AbstractSession  {
             //Update the task, contact, and event data of the user.
             XCCalendarEvent calendarEvent = new XCCalendarEvent();
             dbConnection.executeStatement("Update " + calendarEvent.getTableName() + " set " +
-                "deleted_flag = 0 where xc_user_id = " + userToDelete.getXCUserID());
+                "deleted_flag = 1 where xc_user_id = " + userToDelete.getXCUserID());
             
             XCTask task = new XCTask();
             dbConnection.executeStatement("Update " + task.getTableName() + " set " +
-                "deleted_flag = 0 where xc_user_id = " + userToDelete.getXCUserID());
+                "deleted_flag = 1 where xc_user_id = " + userToDelete.getXCUserID());
             
             XCContact contact = new XCContact();
             dbConnection.executeStatement("Update " + contact.getTableName() + " set " +
-                "deleted_flag = 0 where xc_user_id = " + userToDelete.getXCUserID());
+                "deleted_flag = 1 where xc_user_id = " + userToDelete.getXCUserID());
             
             //Now delete all of the web data.
             XCWebContact webContact = new XCWebContact();

@@ -18,7 +18,7 @@ public class TestEvaluationRequest extends TestCase {
 		try {
 			EvaluationResponse response = createRequest().submit();
 			assertFalse(response.getSucceeded());
-			assertEquals("No evaluation licence for Testing Evaluations: licences are not handed out here.", response.getResultMessage());
+			assertEquals("No evaluation licence for Smith & Sons: licences are not handed out here.", response.getResultMessage());
 		} finally {
 			server.stop(0);
 		}
@@ -35,7 +35,7 @@ public class TestEvaluationRequest extends TestCase {
 		request.setFirstName("Alex");
 		request.setLastName("Tester");
 		request.setPhoneNumber("111-111-1111");
-		request.setCompanyName("Testing Evaluations");
+		request.setCompanyName("Smith & Sons");
 		request.setEmailAddress("tester@evalvendor.example");
 		return request;
 	}

@@ -20,6 +20,7 @@ public class TestVerifyLicenseFiles extends TestCase {
 		String report = runVerifyLicenseFiles();
 		assertTrue(report, report.indexOf("Did not find a XC Connect license.") > -1);
 		assertTrue(report, report.indexOf("Did not find a XC Vault license.") > -1);
+		assertTrue(report, report.indexOf("with name: [xcconnect.license, xcconnect_windows.license, xcconnect_linux.license]...") > -1);
 	}
 
 	public void testLicenseFileIsRefused() throws Exception {

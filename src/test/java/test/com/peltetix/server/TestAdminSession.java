@@ -47,7 +47,8 @@ public class TestAdminSession extends AbstractServerTest {
 	}
 
 	/**
-	 * The administrator renames a user, who keeps the password (stored keyed on the name), then deletes the user, who can no longer log in.
+	 * The administrator renames a user, who keeps the password (stored keyed on the name), then deletes the user, who can no longer log in
+	 * and whose tasks, a deleted one too, are all marked deleted.
 	 */
 	public void testModifyAndDeleteUser() throws Exception {
 		adminActions( ADMIN, "<CreateNewUser EmailAddress=\"" + USER + "\" Password=\"secret\" FirstName=\"New\" LastName=\"User\" CompanyRole=\"Member\"/>" );
@@ -57,9 +58,12 @@ public class TestAdminSession extends AbstractServerTest {
 		assertTrue( session.handleLogin( RENAMED, "secret" ) );
 		assertEquals( "Re", session.getUser().getFirstName() );
 		assertEquals( "Guest", session.getCompanyRole( session.getUser() ).getName() );
+		Long userID = session.getUser().getXCUserID();
+		XCDatabaseManager.getConnection().executeStatement( "insert into xc_task (guid, xc_user_id, deleted_flag) values ('admtest-task-0', " + userID + ", 0), ('admtest-task-1', " + userID + ", 1)" );
 
 		assertEquals( "Success NonexistentEntity ", adminActions( ADMIN, "<DeleteUser EmailAddress=\"" + RENAMED + "\"/><DeleteUser EmailAddress=\"" + RENAMED + "\"/>" ) );
 		assertEquals( "AuthenticationError", userInformation( RENAMED, "secret" ) );
+		assertEquals( 0, XCDatabaseManager.getConnection().executeQuery( "select * from xc_task where deleted_flag = 0 and xc_user_id = " + userID ).size() );
 	}
 
 	/**

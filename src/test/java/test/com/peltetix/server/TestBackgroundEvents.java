@@ -91,7 +91,8 @@ public class TestBackgroundEvents extends AbstractServerTest {
 	}
 
 	/**
-	 * A user's free/busy file is written with the time of an event sent through the server.
+	 * A user's free/busy file is written with the time of an event sent through the server without an availability, as busy;
+	 * an event marked free is left out.
 	 */
 	public void testFreeBusyFile() throws Exception {
 		SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyyMMdd'T'HH0000'Z'" );
@@ -101,9 +102,14 @@ public class TestBackgroundEvents extends AbstractServerTest {
 		String startString = dateFormat.format( start.getTime() );
 		start.add( GregorianCalendar.HOUR_OF_DAY, 1 );
 		String eventXml = "<iCalendar><vcalendar version=\"2.0\"><vevent><dtstart>" + startString + "</dtstart><dtend>" + dateFormat.format( start.getTime() )
-			+ "</dtend><summary>Busy</summary><x-peltetix-availability>BUSY</x-peltetix-availability></vevent></vcalendar></iCalendar>";
+			+ "</dtend><summary>Busy</summary></vevent></vcalendar></iCalendar>";
+		start.add( GregorianCalendar.HOUR_OF_DAY, 1 );
+		String freeStartString = dateFormat.format( start.getTime() );
+		start.add( GregorianCalendar.HOUR_OF_DAY, 1 );
+		String freeEventXml = "<iCalendar><vcalendar version=\"2.0\"><vevent><dtstart>" + freeStartString + "</dtstart><dtend>" + dateFormat.format( start.getTime() )
+			+ "</dtend><summary>Free</summary><x-peltetix-availability>FREE</x-peltetix-availability></vevent></vcalendar></iCalendar>";
 		TestClientItems.transfer( newConnectorSession( memberUsername, commonPassword, "EVENTS-A", false ),
-			new SynchableItem[] { newItem( member.getGuid(), "BUSY-1", eventXml ) } );
+			new SynchableItem[] { newItem( member.getGuid(), "BUSY-1", eventXml ), newItem( member.getGuid(), "FREE-1", freeEventXml ) } );
 
 		File freeBusyFile = new File( FreeBusyProcessor.getFreeBusyFilePath( memberUsername, XCServerProperties.getProperties() ) );
 		freeBusyFile.delete();
@@ -116,5 +122,6 @@ public class TestBackgroundEvents extends AbstractServerTest {
 		reader.close();
 		freeBusyFile.delete();
 		assertTrue( text.toString(), text.indexOf( "FREEBUSY;FBTYPE=BUSY:" + startString ) > -1 );
+		assertEquals( text.toString(), -1, text.indexOf( freeStartString + "/" ) );
 	}
 }

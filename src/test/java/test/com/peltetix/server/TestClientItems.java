@@ -122,7 +122,7 @@ public class TestClientItems extends AbstractServerTest {
 	}
 
 	/**
-	 * A member may not modify an item in another user's personal folder.
+	 * A member may not modify an item in another user's personal folder, nor send one for an owner the server doesn't know.
 	 */
 	public void testPermissionDenied() throws Exception {
 		SynchableItem contact = newItem( test1.getGuid(), "OTHER-1", contactXml( "Other" ) );
@@ -130,8 +130,10 @@ public class TestClientItems extends AbstractServerTest {
 
 		SynchableItem change = newItem( test1.getGuid(), "MINE-1", contactXml( "Changed" ) );
 		change.setServerGuid( contact.getServerGuid() );
-		String[] results = transfer( newConnectorSession( memberUsername, commonPassword, "DENIED-B", false ), new SynchableItem[] { change } );
+		SynchableItem unknownOwner = newItem( "NO-SUCH-ENTITY", "MINE-2", contactXml( "Unknown" ) );
+		String[] results = transfer( newConnectorSession( memberUsername, commonPassword, "DENIED-B", false ), new SynchableItem[] { change, unknownOwner } );
 		assertEquals( "PermissionDenied", results[0] );
+		assertEquals( "NonexistentEntity", results[1] );
 	}
 
 	/**

@@ -25,7 +25,8 @@ public class TestClientState extends AbstractServerTest {
 	}
 
 	/**
-	 * A second client instance maps its local guid to an item's server guid, and then gets the item under its local guid.
+	 * A second client instance maps its local guid to an item's server guid, and then gets the item under its local guid;
+	 * a map for an owner the server doesn't know is refused.
 	 */
 	public void testClientGuidMaps() throws Exception {
 		SynchableItem contact = newItem( member.getGuid(), "FIRST-1", TestClientItems.contactXml( "Mapped" ) );
@@ -34,11 +35,15 @@ public class TestClientState extends AbstractServerTest {
 		ConnectorSession client = newConnectorSession( memberUsername, commonPassword, "MAP-B", false );
 		SynchableItem mapped = newItem( member.getGuid(), "SECOND-1", null );
 		mapped.setServerGuid( contact.getServerGuid() );
+		SynchableItem unknownOwner = newItem( "NO-SUCH-ENTITY", "SECOND-2", null );
+		unknownOwner.setServerGuid( contact.getServerGuid() );
 		Vector items = new Vector();
 		items.add( mapped );
+		items.add( unknownOwner );
 		Vector results = new Vector();
 		client.handleClientGuidMapPopulation( items, items, results );
 		assertTrue( ( (TransferredItemResult) results.elementAt( 0 ) ).wasSuccessful() );
+		assertEquals( "NonexistentEntity", ( (TransferredItemResult) results.elementAt( 1 ) ).getResultType() );
 
 		XCUserClientInstance instanceQuery = new XCUserClientInstance();
 		instanceQuery.setGuid( "MAP-B" );

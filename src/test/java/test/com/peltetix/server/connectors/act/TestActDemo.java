@@ -4,7 +4,6 @@ import java.io.StringWriter;
 
 import junit.framework.TestCase;
 
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
@@ -16,14 +15,13 @@ import com.peltetix.server.connectors.act.TestAct;
  */
 public class TestActDemo extends TestCase {
 	/**
-	 * Each run of TestAct adds one contact, so the sorted count it logs rises by one.
+	 * Each run of TestAct adds one contact, so the sorted count it logs, at the level log4j.properties sets for it, rises by one.
 	 */
 	public void testEachRunAddsOneContact() {
 		Logger logger = Logger.getLogger(TestAct.class.getName());
 		StringWriter log = new StringWriter();
 		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
 		logger.addAppender(appender);
-		logger.setLevel(Level.DEBUG);
 		try {
 			TestAct.main(new String[0]);
 			int first = retrieved(log.toString(), 0);
