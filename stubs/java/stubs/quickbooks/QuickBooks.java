@@ -4,7 +4,8 @@
  * QuickBooks installs and which can't be had here. main starts it in this JVM: it registers its
  * request processor for RequestProcessor2's class id with the JNIWrapper replacement
  * (com.jniwrapper in stubs/java), opens a company file, and runs the program named after it.
- * The company's customers are kept in memory while the JVM runs; the company file is not written.
+ * The company file holds the customers, as the CustomerRet elements of a query of them all: QuickBooks
+ * reads them when it opens the file and writes them all to it again after each CustomerAdd and CustomerMod.
  * Of qbXML it answers CustomerQueryRq (all customers, or those of the ListIDs given),
  * CustomerAddRq and CustomerModRq (refused unless its EditSequence is the customer's current one),
  * and assigns ListIDs, EditSequences and TimeModified as QuickBooks does.
@@ -21,7 +22,11 @@ import com.peltetix.server.connectors.quickbooks.generated.qbxmlrp2lib.impl.IReq
 import com.peltetix.server.connectors.quickbooks.generated.qbxmlrp2lib.server.IRequestProcessor4VTBL;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.StringReader;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -59,10 +64,10 @@ public class QuickBooks {
 	private String ticket = null;
 
 	/**
-	 * Starts QuickBooks in this JVM with a company file open, then runs a program in it. Started again,
-	 * QuickBooks opens the company file afresh.
-	 * @param args the company file (e.g. stubs/quickbooks/company.xml: the qbXML requests QuickBooks runs
-	 *    when it opens the file); then, if a program is to run, its main class and its arguments
+	 * Starts QuickBooks in this JVM with a company file open, then runs a program in it.
+	 * @param args the company file (e.g. stubs/quickbooks/company.xml: the customers, which QuickBooks
+	 *    reads when it opens the file and writes back on each change); then, if a program is to run, its
+	 *    main class and its arguments
 	 * @throws Exception if the company file can't be read or the program fails
 	 */
 	public static void main(String[] args) throws Exception {
@@ -73,7 +78,20 @@ public class QuickBooks {
 			companyFile = new File(args[0]).getAbsolutePath();
 			customers.clear();
 			listElementCount = 0;
-			process(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(companyFile)));
+			NodeList customerRets = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(companyFile)).getElementsByTagName("CustomerRet");
+			for (int x = 0; x < customerRets.getLength(); x++) {
+				Hashtable customer = new Hashtable();
+				for (int y = 0; y < ELEMENTS.length; y++) {
+					String value = getElementValue((Element) customerRets.item(x), ELEMENTS[y]);
+					if (value != null) {
+						customer.put(ELEMENTS[y], value);
+					}
+				}
+				customers.add(customer);
+				// the count of list elements added is that of the highest ListID
+				String listID = (String) customer.get("ListID");
+				listElementCount = Math.max(listElementCount, (int) (Long.parseLong(listID.substring(0, listID.indexOf('-')), 16) - 0x80000000L));
+			}
 		}
 		if (args.length > 1) {
 			String[] programArgs = new String[args.length - 2];
@@ -143,7 +161,7 @@ public class QuickBooks {
 	 * Runs the requests of a qbXML request message on the company.
 	 * @return the response message
 	 */
-	private static synchronized String process(Document message) {
+	private static synchronized String process(Document message) throws IOException {
 		StringBuffer response = new StringBuffer("<?xml version=\"1.0\" ?>\n<QBXML>\n<QBXMLMsgsRs>\n");
 		NodeList requests = message.getElementsByTagName("QBXMLMsgsRq").item(0).getChildNodes();
 		for (int x = 0; x < requests.getLength(); x++) {
@@ -193,12 +211,13 @@ public class QuickBooks {
 	/**
 	 * CustomerAdd: a new customer, with a new ListID.
 	 */
-	private static String addCustomer(Element customerAdd, StringBuffer customerRets) {
+	private static String addCustomer(Element customerAdd, StringBuffer customerRets) throws IOException {
 		Hashtable customer = new Hashtable();
 		// A ListID: the count of list elements in hexadecimal from 80000001, and the time of the addition in seconds
 		customer.put("ListID", Integer.toHexString(0x80000000 + ++listElementCount).toUpperCase() + "-" + System.currentTimeMillis() / 1000);
 		setCustomer(customer, customerAdd);
 		customers.add(customer);
+		save();
 		appendCustomerRet(customer, customerRets);
 		return status(0, "Info", "Status OK");
 	}
@@ -206,7 +225,7 @@ public class QuickBooks {
 	/**
 	 * CustomerMod: changes the elements given, if the EditSequence given is the customer's current one.
 	 */
-	private static String modifyCustomer(Element customerMod, StringBuffer customerRets) {
+	private static String modifyCustomer(Element customerMod, StringBuffer customerRets) throws IOException {
 		String listID = getElementValue(customerMod, "ListID");
 		String editSequence = getElementValue(customerMod, "EditSequence");
 		for (int x = 0; x < customers.size(); x++) {
@@ -216,6 +235,7 @@ public class QuickBooks {
 					return status(3200, "Error", "The provided edit sequence \"" + editSequence + "\" is out-of-date. ");
 				}
 				setCustomer(customer, customerMod);
+				save();
 				appendCustomerRet(customer, customerRets);
 				return status(0, "Info", "Status OK");
 			}
@@ -240,6 +260,20 @@ public class QuickBooks {
 		// The time with its zone written as qbXML writes it: -05:00
 		String timeModified = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(now * 1000));
 		customer.put("TimeModified", timeModified.substring(0, timeModified.length() - 2) + ":" + timeModified.substring(timeModified.length() - 2));
+	}
+
+	/**
+	 * Writes all customers to the company file, as the response to a query of them all.
+	 */
+	private static void save() throws IOException {
+		StringBuffer customerRets = new StringBuffer();
+		for (int x = 0; x < customers.size(); x++) {
+			appendCustomerRet((Hashtable) customers.elementAt(x), customerRets);
+		}
+		Writer writer = new OutputStreamWriter(new FileOutputStream(companyFile), "UTF-8");
+		writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<QBXML>\n<QBXMLMsgsRs>\n<CustomerQueryRs" + status(0, "Info", "Status OK") + ">\n"
+				+ customerRets + "</CustomerQueryRs>\n</QBXMLMsgsRs>\n</QBXML>\n");
+		writer.close();
 	}
 
 	private static void appendCustomerRet(Hashtable customer, StringBuffer customerRets) {

@@ -132,11 +132,11 @@ public class FileMakerContactFolder extends FileMakerFolder {
                     
                     if (name == null) {
                         name = new NameValue();
-                        proxy.setName(name);
                     }
                     
                     name.setFirst(contact.getFirstName());
                     name.setLast(contact.getLastName());
+                    proxy.setName(name);
 
                     proxy.setNotes(contact.getNotes());
                     

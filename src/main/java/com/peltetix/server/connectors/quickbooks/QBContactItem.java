@@ -168,12 +168,12 @@ public class QBContactItem extends QBBaseItem
     if (tName == null)
     {
       tName = new NameValue();
-      fieldProxy.setName(tName);
     }
 
     tName.setFirst(cleanQBString(inNode.getElementValue("FirstName")));
     tName.setLast(cleanQBString(inNode.getElementValue("LastName")));
     tName.setMiddle(cleanQBString(inNode.getElementValue("MiddleName")));
+    fieldProxy.setName(tName);
 
 
     // Let's grab the Organization object. This will represent the qb item's CompanyName field.

@@ -78,7 +78,8 @@ public class TestFileMakerConnector extends AbstractConnectorTest {
 	}
 
 	/**
-	 * main starts the connector, which shows its window in the lower right corner and logs in with the configured user.
+	 * main starts the connector, which writes its log4j settings from log4j.template, logging to its logs directory,
+	 * shows its window in the lower right corner and logs in with the configured user.
 	 */
 	public void testMain() throws Exception {
 		write( propertiesFile, getSettings( USERNAME, commonPassword, true ) );
@@ -87,10 +88,12 @@ public class TestFileMakerConnector extends AbstractConnectorTest {
 		startJava( new String[] { FileMakerConnector.class.getName() } );
 		waitForLogin( propertiesFile );
 		assertFalse( "No window", isPlain( corner ) );
+		assertTrue( readOutput(), readOutput().indexOf( "Wrote the log4j properties file." ) > -1 && new File( propertiesFile.getParentFile(), "logs/connector.log" ).exists() );
 	}
 
 	/**
-	 * Contacts added, modified and deleted in FileMaker reach another client through the server, and the other way round.
+	 * Contacts added, modified and deleted in FileMaker reach another client through the server, with their full names,
+	 * and the other way round.
 	 */
 	public void testSynchronization() throws Exception {
 		write( propertiesFile, getSettings( USERNAME, commonPassword, false ) );
@@ -99,7 +102,7 @@ public class TestFileMakerConnector extends AbstractConnectorTest {
 		other.handleLogin();
 
 		fileMaker().executeStatement( "insert into Contacts (first_name, last_name, notes) values ('Ann', 'FromFileMaker', 'Met at the fair')" );
-		String annGuid = receive( other, "Modify", "FromFileMaker" ).getServerGuid();
+		String annGuid = receive( other, "Modify", "<fn>Ann FromFileMaker</fn>" ).getServerGuid();
 
 		SynchableItem bob = newItem( user.getGuid(), "OTHER-BOB", getXCard( "Bob", "FromServer", "Plays chess" ) );
 		send( other, bob );
@@ -107,8 +110,10 @@ public class TestFileMakerConnector extends AbstractConnectorTest {
 
 		// FileMaker stamps the modification time in seconds: change the record in a later second than the last synchronization
 		Thread.sleep( 1100 );
-		fileMaker().executeStatement( "update Contacts set notes = 'Moved to Boston' where last_name = 'FromFileMaker'" );
-		assertEquals( annGuid, receive( other, "Modify", "Moved to Boston" ).getServerGuid() );
+		fileMaker().executeStatement( "update Contacts set first_name = 'Anna', notes = 'Moved to Boston' where last_name = 'FromFileMaker'" );
+		SynchableItem ann = receive( other, "Modify", "Moved to Boston" );
+		assertEquals( annGuid, ann.getServerGuid() );
+		assertTrue( ann.getItemXml(), ann.getItemXml().indexOf( "<fn>Anna FromFileMaker</fn>" ) > -1 );
 
 		bob.setItemXml( getXCard( "Bob", "FromServer", "Plays go" ) );
 		bob.setLastModifiedDate( new GregorianCalendar() );

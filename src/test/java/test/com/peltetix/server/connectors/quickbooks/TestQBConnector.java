@@ -19,13 +19,14 @@ import test.com.peltetix.server.connectors.AbstractConnectorTest;
 
 /**
  * The QuickBooks connector against the test server and the QuickBooks stand-in (stubs.quickbooks.QuickBooks)
- * with the company file stubs/quickbooks/company.xml, with its window (needs a DISPLAY, e.g. Xvfb).
+ * with a copy of the company file stubs/quickbooks/company.xml, with its window (needs a DISPLAY, e.g. Xvfb).
  * The connector signs in as the member user; "another client" is a ConnectorSession of the same user;
  * the test changes QuickBooks through its request processor, as another QuickBooks user would.
  */
 public class TestQBConnector extends AbstractConnectorTest {
 
-	private static final String COMPANY_FILE = "stubs/quickbooks/company.xml";
+	/** The copy of stubs/quickbooks/company.xml that QuickBooks opens and writes, in the home directory */
+	private String companyFile = null;
 
 	/** The connector's configuration file, in its storage directory quickbooks-connector in the home directory */
 	private File propertiesFile = null;
@@ -39,11 +40,13 @@ public class TestQBConnector extends AbstractConnectorTest {
 		super.setUp();
 		openSocket().close();
 		makeHome( "quickbooks-home" );
+		companyFile = new File( home, "company.xml" ).getPath();
+		write( new File( companyFile ), read( new File( "stubs/quickbooks/company.xml" ) ) );
 		new File( home, "quickbooks-connector" ).mkdirs();
 		propertiesFile = new File( home, "quickbooks-connector/quickbooks-connector.properties" );
 		userHome = System.getProperty( "user.home" );
 		System.setProperty( "user.home", home.getPath() );
-		QuickBooks.main( new String[] { COMPANY_FILE } );
+		QuickBooks.main( new String[] { companyFile } );
 	}
 
 	protected void tearDown() throws Exception {
@@ -59,29 +62,33 @@ public class TestQBConnector extends AbstractConnectorTest {
 	}
 
 	/**
-	 * main, started in QuickBooks' JVM, shows the connector's window in the lower right corner and logs in.
+	 * main, started in QuickBooks' JVM, writes its log4j settings from log4j.template, logging to its logs directory,
+	 * shows the connector's window with its status icons in the lower right corner and logs in.
 	 */
 	public void testMain() throws Exception {
 		write( propertiesFile, getSettings( memberUsername, commonPassword, true ) );
 		Rectangle corner = getCorner();
 		assertTrue( "Something is shown already where the window will be", isPlain( corner ) );
-		startJava( new String[] { QuickBooks.class.getName(), COMPANY_FILE, QBConnector.class.getName() } );
+		startJava( new String[] { QuickBooks.class.getName(), companyFile, QBConnector.class.getName() } );
 		waitForLogin( propertiesFile );
 		assertFalse( "No window", isPlain( corner ) );
+		String output = readOutput();
+		assertTrue( output, output.indexOf( "Wrote the log4j properties file." ) > -1 && output.indexOf( "Could not find image file" ) == -1
+			&& new File( home, "quickbooks-connector/logs/connector.log" ).exists() );
 	}
 
 	/**
 	 * QBFileTest, started in QuickBooks' JVM, prints the customers of the company file.
 	 */
 	public void testQBFileTest() throws Exception {
-		startJava( new String[] { QuickBooks.class.getName(), COMPANY_FILE, QBFileTest.class.getName() } );
+		startJava( new String[] { QuickBooks.class.getName(), companyFile, QBFileTest.class.getName() } );
 		program.waitFor();
 		String output = readOutput();
 		assertTrue( output, output.indexOf( "<Name>Grace Hopper</Name>" ) != -1 && output.indexOf( "<Name>Alan M Turing</Name>" ) != -1 );
 	}
 
 	/**
-	 * A customer added in QuickBooks reaches another client, a contact of the other client becomes a
+	 * A customer added in QuickBooks reaches another client with its full name, a contact of the other client becomes a
 	 * customer, and a change of each travels to the other side.
 	 */
 	public void testSynchronization() throws Exception {
@@ -91,7 +98,7 @@ public class TestQBConnector extends AbstractConnectorTest {
 		other.handleLogin();
 
 		String ann = getListID( quickBooks( "<CustomerAddRq><CustomerAdd><Name>Ann FromQuickBooks</Name><FirstName>Ann</FirstName><LastName>FromQuickBooks</LastName></CustomerAdd></CustomerAddRq>" ) );
-		receive( other, "Modify", "FromQuickBooks" );
+		receive( other, "Modify", "<fn>Ann FromQuickBooks</fn>" );
 
 		SynchableItem bob = newItem( member.getGuid(), "OTHER-BOB", getXCard( "Chess Club" ) );
 		send( other, bob );
@@ -99,8 +106,9 @@ public class TestQBConnector extends AbstractConnectorTest {
 
 		// QuickBooks stamps its changes in seconds: change the customer in a later second than the last synchronization
 		Thread.sleep( 1100 );
-		quickBooks( "<CustomerModRq><CustomerMod><ListID>" + ann + "</ListID><EditSequence>" + getEditSequence( ann ) + "</EditSequence><CompanyName>Ann's Bakery</CompanyName></CustomerMod></CustomerModRq>" );
-		receive( other, "Modify", "Ann's Bakery" );
+		quickBooks( "<CustomerModRq><CustomerMod><ListID>" + ann + "</ListID><EditSequence>" + getEditSequence( ann ) + "</EditSequence><CompanyName>Ann's Bakery</CompanyName><FirstName>Anna</FirstName></CustomerMod></CustomerModRq>" );
+		String annXml = receive( other, "Modify", "Ann's Bakery" ).getItemXml();
+		assertTrue( annXml, annXml.indexOf( "<fn>Anna FromQuickBooks</fn>" ) > -1 );
 
 		bob.setItemXml( getXCard( "Go Club" ) );
 		bob.setLastModifiedDate( new GregorianCalendar() );
@@ -133,6 +141,29 @@ public class TestQBConnector extends AbstractConnectorTest {
 		String errors = connector.getSynchErrorList().toString();
 		assertTrue( errors, errors.matches( "(?s).*Could not save +Contact: 'Bob FromServer'.*" ) );
 		waitForCustomer( "<CompanyName>Bridge Club</CompanyName>" );
+	}
+
+	/**
+	 * QuickBooks started again reads its customers from the company file, with the ListIDs it gave them: the connector,
+	 * started again too, sees none of them deleted, and the server keeps their contacts.
+	 */
+	public void testSecondStart() throws Exception {
+		write( propertiesFile, getSettings( memberUsername, commonPassword, false ) );
+		startConnector( new QBConnector() );
+		ConnectorSession other = newConnectorSession( memberUsername, commonPassword, "QUICKBOOKS-OTHER-CLIENT", false );
+		send( other, newItem( member.getGuid(), "OTHER-BOB", getXCard( "Chess Club" ) ) );
+		waitForCustomer( "<CompanyName>Chess Club</CompanyName>" );
+
+		stopConnector();
+		disposeWindows();
+		QuickBooks.main( new String[] { companyFile } );
+		endedCycles = 0;
+		startConnector( new QBConnector() );
+		for( long end = System.currentTimeMillis() + TIMEOUT; endedCycles < 2; Thread.sleep( 250 ) ) {
+			assertTrue( "No synchronization", System.currentTimeMillis() < end );
+		}
+		waitForCustomer( "<CompanyName>Chess Club</CompanyName>" );
+		waitForServer( other, "Modify", "Bob FromServer", 1 );
 	}
 
 	/**
