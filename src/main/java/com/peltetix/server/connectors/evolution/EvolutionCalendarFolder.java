@@ -417,11 +417,6 @@ public class EvolutionCalendarFolder extends EvolutionFolder implements Listener
             processReminders = true;
         }
         
-        //If this item is new to Evolution, process its reminders
-        if(vcalendar == null){
-            processReminders = true;
-        }
-
         if(baseItem != null){
             if(baseItem instanceof EvolutionCalendarItem){
                 vcalendar = ((EvolutionCalendarItem)baseItem).getVCalendar();
@@ -430,6 +425,11 @@ public class EvolutionCalendarFolder extends EvolutionFolder implements Listener
             }            
         }
         
+        //If this item is new to Evolution, process its reminders
+        if(vcalendar == null){
+            processReminders = true;
+        }
+
         if(vcalendar == null){
             vcalendar = new VCalendar();
         }else{

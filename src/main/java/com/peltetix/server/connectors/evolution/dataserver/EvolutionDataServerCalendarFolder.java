@@ -516,11 +516,6 @@ public class EvolutionDataServerCalendarFolder extends EvolutionFolder implement
 		Vector oldAlarmList = null;
 		boolean processReminders = false;
 		
-		// Alarms are processed for personal folders or new calendars.
-		if (personalFolder || vcalendar == null) {
-			processReminders = true;
-		}
-		
 		// If we have no vcalendar, we will create a new one with the values
 		// from the evolution string, otherwise we will restore the (handled) values
 		// from the store and only parse the additional from evolution such as
@@ -533,6 +528,11 @@ public class EvolutionDataServerCalendarFolder extends EvolutionFolder implement
 			}
 		}
 
+		// Alarms are processed for personal folders or new calendars.
+		if (personalFolder || vcalendar == null) {
+			processReminders = true;
+		}
+		
 		if (vcalendar == null) {
 			vcalendar = new VCalendar();
 		} else {

@@ -337,6 +337,7 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 			//
 			for (int x = 0; x < tempFolderList.size(); x++) {
 				EvolutionFolder folderToDelete = (EvolutionFolder)tempFolderList.elementAt(x);
+				folderList.remove(folderToDelete);
 				
 				if (folderToDelete.isContactsFolder()) {
 					((EvolutionDataServerContactFolder)folderToDelete).deleteAddressbook();

@@ -1,11 +1,13 @@
 package test.com.peltetix.server.connectors.evolution;
 
+import com.peltetix.database.XCDatabaseManager;
 import com.peltetix.server.connectors.ConnectorSession;
 import com.peltetix.server.connectors.SynchableItem;
 import com.peltetix.server.connectors.evolution.EvolutionConnector;
 import com.peltetix.server.connectors.evolution.TestOrbitConnection;
 
 import java.io.File;
+import java.util.Map;
 
 import org.gnome.evolution.standin.EvolutionStandIn;
 
@@ -115,7 +117,8 @@ public class TestEvolutionConnector extends AbstractConnectorTest {
 	}
 
 	/**
-	 * The connector makes a folder in Evolution for each folder of a group the member is in, and removes them when the group goes.
+	 * The connector makes a folder in Evolution for each folder of a group the member is in, and removes them when the group goes;
+	 * an event of the group's calendar edited in Evolution keeps the alarm that another client gave it.
 	 */
 	public void testGroupFolders() throws Exception {
 		evolution = EvolutionStandIn.start( new File( home, "evolution" ) );
@@ -126,6 +129,19 @@ public class TestEvolutionConnector extends AbstractConnectorTest {
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForFile( new File( local, folders[x] + "/xcfolder.xml" ), true );
 			}
+			String groupGuid = (String) ( (Map) XCDatabaseManager.getConnection().executeQuery( "select guid from xc_user where username = 'Evolution Group'" ).elementAt( 0 ) ).get( "guid" );
+			ConnectorSession other = newConnectorSession( memberUsername, commonPassword, "EVOLUTION-OTHER", false );
+			other.handleLogin();
+			send( other, newItem( groupGuid, "OTHER-ALARM", "<iCalendar><vcalendar version=\"2.0\"><vevent><dtstart>20240105T120000Z</dtstart><dtend>20240105T130000Z</dtend>"
+				+ "<summary>Group Event</summary><valarm><trigger>20240105T114500Z</trigger><action>DISPLAY</action></valarm></vevent></vcalendar></iCalendar>" ) );
+			File event = waitForEvolution( folders[1], "Group Event", true );
+			// The server sends the event again in the connector's next cycle: edit it after that
+			for( long end = System.currentTimeMillis() + TIMEOUT; readOutput().split( folders[1] + " has: 1 items" ).length < 4; Thread.sleep( 250 ) ) {
+				assertTrue( "No cycles; output:\n" + readOutput(), System.currentTimeMillis() < end );
+			}
+			write( event, read( event ).replaceAll( "Group Event", "Moved Group Event" ) );
+			String movedXml = receive( other, "Modify", "Moved Group Event" ).getItemXml();
+			assertTrue( movedXml, movedXml.indexOf( "<valarm>" ) > -1 );
 			removeUser( "Evolution Group" );
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForFile( new File( local, folders[x] ), false );
@@ -145,15 +161,16 @@ public class TestEvolutionConnector extends AbstractConnectorTest {
 
 	/**
 	 * Waits at most 60 s for an item with the text to be in the Evolution folder (present) or for none to be there.
+	 * @return the file of the item, null if none is there
 	 */
-	private void waitForEvolution( String folder, String text, boolean present ) throws Exception {
+	private File waitForEvolution( String folder, String text, boolean present ) throws Exception {
 		for( long end = System.currentTimeMillis() + TIMEOUT; ; Thread.sleep( 250 ) ) {
 			File[] files = new File( local, folder ).listFiles();
-			boolean found = false;
+			File found = null;
 			for( int x = 0; x < files.length; x++ ) {
-				found = found || ( files[x].getName().matches( ".*\\.(vcf|ics)" ) && read( files[x] ).indexOf( text ) > -1 );
+				if( files[x].getName().matches( ".*\\.(vcf|ics)" ) && read( files[x] ).indexOf( text ) > -1 ) found = files[x];
 			}
-			if( found == present ) return;
+			if( ( found != null ) == present ) return found;
 			assertTrue( ( present ? "No " : "Still " ) + text + " in " + folder + "; output:\n" + readOutput(), System.currentTimeMillis() < end );
 		}
 	}

@@ -128,7 +128,8 @@ public class TestEvolutionDataServerConnector extends AbstractConnectorTest {
 	}
 
 	/**
-	 * A folder of a group the member is in becomes a new source in GConf, and its source goes when the group goes.
+	 * A folder of a group the member is in becomes a new source in GConf, and its source goes when the group goes, and so does its
+	 * line in the connector's folder list.
 	 */
 	public void testGroupFolders() throws Exception {
 		try {
@@ -139,9 +140,14 @@ public class TestEvolutionDataServerConnector extends AbstractConnectorTest {
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForSource( kinds[x], folders[x], true );
 			}
+			File folderList = new File( home, ".evolution-connector/evolution-configuration.xml" );
+			waitForText( folderList, "EDS Group Calendar" );
 			removeUser( "EDS Group" );
 			for( int x = 0; x < folders.length; x++ ) {
 				waitForSource( kinds[x], folders[x], false );
+			}
+			for( long end = System.currentTimeMillis() + TIMEOUT; read( folderList ).indexOf( "EDS Group" ) > -1; Thread.sleep( 250 ) ) {
+				assertTrue( "Still listed: " + read( folderList ), System.currentTimeMillis() < end );
 			}
 		} finally {
 			removeUser( "EDS Group" );
@@ -159,13 +165,14 @@ public class TestEvolutionDataServerConnector extends AbstractConnectorTest {
 	}
 
 	/**
-	 * TestGConf's ten rounds of the address book and of the calendar get the contact and the event there are.
+	 * TestGConf's ten rounds of the address book and of the calendar get the contact and the event there are, logged as
+	 * log4j.properties sets it.
 	 */
 	public void testTestGConf() throws Exception {
 		dataServer = DataServerStandIn.start( home, "1.2" );
 		edit( 0, null, "BEGIN:VCARD\nVERSION:3.0\nFN:Eds Contact\nEND:VCARD\n" );
 		edit( 1, null, "BEGIN:VEVENT\nUID:eds-event-1\nDTSTART:20240105T120000Z\nSUMMARY:Eds Event\nEND:VEVENT\n" );
-		startProgram( TestGConf.class );
+		startJava( new String[] { "-Dcom.sun.corba.ee.ORBServerHost=127.0.0.1", TestGConf.class.getName() } );
 		assertTrue( "TestGConf does not end", program.waitFor( 60, TimeUnit.SECONDS ) );
 		String output = readOutput();
 		assertTrue( output, output.indexOf( "getContactList got: 1 items..." ) > -1 && output.indexOf( "Received: 1 events..." ) > -1 );
