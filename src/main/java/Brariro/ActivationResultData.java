@@ -69,7 +69,7 @@ public final class ActivationResultData implements org.omg.CORBA.portable.IDLEnt
 	}
 
 	public void _default() {
-		_d = ActivationResultType.ACTIVATION_RESULT_OBJECT;
+		_d = ActivationResultType.ACTIVATION_RESULT_NONE;
 		__uninitialized = false;
 	}
 	public void _default(ActivationResultType discriminator) {
