@@ -103,6 +103,9 @@ public class ExecuteDatabaseScript
 						catch(Exception ex)
 						{
 							allSuccessful = false;
+							System.out.println("Error executing command: " + currentCommand.toString());
+							ex.printStackTrace();
+							System.exit(4);
 						}
 					}
 				}

@@ -64,6 +64,24 @@ public class TestExecuteDatabaseScript extends TestCase {
 	}
 
 	/**
+	 * A statement that fails stops the script with exit code 4; the statements after it are not run.
+	 */
+	public void testFailedStatement() throws Exception {
+		File script = File.createTempFile("script", ".sql");
+		FileWriter writer = new FileWriter(script);
+		writer.write("INSERT INTO no_such_table VALUES (1);\nINSERT INTO xc_role (name, access_level) VALUES ('script-test-role', 0);\n");
+		writer.close();
+		IDBConnection dbConnection = XCDatabaseManager.getConnection();
+		try {
+			assertEquals(4, runScript(new String[] { script.getPath() }));
+			assertEquals(0, dbConnection.executeQuery("select * from xc_role where name = 'script-test-role'").size());
+		} finally {
+			dbConnection.executeStatement("delete from xc_role where name = 'script-test-role'");
+			script.delete();
+		}
+	}
+
+	/**
 	 * A script that does not exist gives exit code 2.
 	 */
 	public void testMissingScript() throws Exception {
