@@ -103,7 +103,14 @@ public class FileDownloadProcessor {
 								.substring(dashPosition + 1);
 						try {
 							endPosition = Long.parseLong(endByteString);
-							endPosition += 1;
+							if (dashPosition == 0) {
+								// A suffix range asks for the last N bytes.
+								startPosition = Math.max(0, size.longValue()
+										- endPosition);
+								endPosition = size.longValue();
+							} else {
+								endPosition += 1;
+							}
 							rangeSpecified = true;
 						} catch (Exception e) {
 							logger.debug(e);
@@ -112,12 +119,24 @@ public class FileDownloadProcessor {
 				}
 			}
 
+			if (endPosition > size.longValue()) {
+				endPosition = size.longValue();
+			}
+			if (rangeSpecified && startPosition >= endPosition) {
+				response.setStatus(416);
+				response.setHeader("Content-Range", "bytes */" + size);
+				fileInputStream.close();
+				return;
+			}
+
 			long currentPosition = 0;
 
 			response.setHeader("Content-Length", ""
 					+ (endPosition - startPosition));
 			if (rangeSpecified) {
 				response.setStatus(206);
+				response.setHeader("Content-Range", "bytes " + startPosition
+						+ "-" + (endPosition - 1) + "/" + size);
 			}
 
 			logger.debug("Writing bytes: " + startPosition + " to: "
