@@ -55,11 +55,13 @@ public class TemplateProcessor {
 
 			index++;
 			if (endIndex > -1) {
+				int lengthBefore = templateBuffer.length();
 				if (processVariable(templateBuffer, index - 1, endIndex,
 						templateValues)) {
 					// If we were able to process the variable, we skip to the
 					// end of the variable and then continue processing.
-					index = endIndex + 1;
+					index = endIndex + 1 + templateBuffer.length()
+							- lengthBefore;
 				}
 			}
 			count++;
