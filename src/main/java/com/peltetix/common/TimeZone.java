@@ -140,7 +140,10 @@ public class TimeZone extends XCTimeZone {
 		int offset = timeZone.getOffset(timeValue.get(Calendar.ERA), timeValue
 				.get(Calendar.YEAR), timeValue.get(Calendar.MONTH), timeValue
 				.get(Calendar.DAY_OF_MONTH), timeValue.get(Calendar.DAY_OF_WEEK),
-				timeValue.get(Calendar.MILLISECOND));
+				(((timeValue.get(Calendar.HOUR_OF_DAY) * 60 + timeValue
+						.get(Calendar.MINUTE)) * 60 + timeValue
+						.get(Calendar.SECOND)) * 1000 + timeValue
+						.get(Calendar.MILLISECOND)));
 
 		timeValue.add(Calendar.MILLISECOND, offset);
 	}
@@ -157,7 +160,10 @@ public class TimeZone extends XCTimeZone {
 		int offset = timeZone.getOffset(timeValue.get(Calendar.ERA), timeValue
 				.get(Calendar.YEAR), timeValue.get(Calendar.MONTH), timeValue
 				.get(Calendar.DAY_OF_MONTH), timeValue.get(Calendar.DAY_OF_WEEK),
-				timeValue.get(Calendar.MILLISECOND));
+				(((timeValue.get(Calendar.HOUR_OF_DAY) * 60 + timeValue
+						.get(Calendar.MINUTE)) * 60 + timeValue
+						.get(Calendar.SECOND)) * 1000 + timeValue
+						.get(Calendar.MILLISECOND)));
 
 		timeValue.add(Calendar.MILLISECOND, (-1 * offset));
 	}
