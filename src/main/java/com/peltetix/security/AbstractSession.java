@@ -854,7 +854,11 @@ public abstract class AbstractSession
 			cnonce + ":" +
 			qop + ":" +
 			md5a2;
-		String serverDigest = XCEncrypt.toHexString(messageDigest.digest(serverDigestValue.getBytes()));
+		String serverDigest;
+		synchronized (AbstractSession.class)
+		{
+			serverDigest = XCEncrypt.toHexString(messageDigest.digest(serverDigestValue.getBytes()));
+		}
 
 		if (serverDigest.equals(clientDigest))
 		{
@@ -879,25 +883,28 @@ public abstract class AbstractSession
 	protected String getDigest(XCUser user, String realmName)
 		throws XCException 
 	{
-		if (messageDigest == null)
-		{
-			try
-			{
-				messageDigest = MessageDigest.getInstance("MD5");
-			}
-			catch (NoSuchAlgorithmException e)
-			{
-				throw new XCException("Could not get MD5 message digest algorithm.", e);
-			}
-		}
-		
 		byte []digest;
 
 		String digestValue = user.getUsername() + ":" + 
 			realmName + ":" +
 			user.getPassword();
 		
-		digest = messageDigest.digest(digestValue.getBytes());
+		synchronized (AbstractSession.class)
+		{
+			if (messageDigest == null)
+			{
+				try
+				{
+					messageDigest = MessageDigest.getInstance("MD5");
+				}
+				catch (NoSuchAlgorithmException e)
+				{
+					throw new XCException("Could not get MD5 message digest algorithm.", e);
+				}
+			}
+			
+			digest = messageDigest.digest(digestValue.getBytes());
+		}
 
 		return XCEncrypt.toHexString(digest);
 	}
@@ -1095,6 +1102,12 @@ public abstract class AbstractSession
             userDN = userDN + baseDN;
         }
         
+        // An empty password would result in an anonymous bind, so reject it.
+        if ((password == null) || (password.length() == 0))
+        {
+            throw new AuthenticationException("A password is required for an LDAP login.");
+        }
+        
         Hashtable ldapAttributes = new Hashtable();
         ldapAttributes.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
         ldapAttributes.put(Context.PROVIDER_URL, ldapUrl);    
@@ -1104,7 +1117,7 @@ public abstract class AbstractSession
 
         logger.debug("Trying to login with URL: " + ldapUrl + " and dn: " + userDN);
         // Creating the context performs the bind with the given credentials.
-        new InitialDirContext(ldapAttributes);
+        new InitialDirContext(ldapAttributes).close();
     }        	
 	
 	/**
@@ -1887,7 +1900,11 @@ public abstract class AbstractSession
 
                 entityQuery.append(userIDList.toString());
                 entityQuery.append(") order by xc_user_id");
-				Vector userResults = dbConnection.executeQuery(entityQuery.toString(), new XCUser());
+				Vector userResults = new Vector();
+				if (!first)
+				{
+					userResults = dbConnection.executeQuery(entityQuery.toString(), new XCUser());
+				}
 
                 // Put all the entities and memberships we are adding into the cache.
                 if (cachePermissions)
@@ -2003,9 +2020,12 @@ public abstract class AbstractSession
 				userIDList.append(currMembership.getXCUserID());
 			}
 
-			entityResults.addAll(dbConnection.executeQuery(
-				"Select * from xc_user where xc_user_id in (" +
-				userIDList.toString() + ") order by username", new XCUser()));
+			if (userIDList.length() > 0)
+			{
+				entityResults.addAll(dbConnection.executeQuery(
+					"Select * from xc_user where xc_user_id in (" +
+					userIDList.toString() + ") order by username", new XCUser()));
+			}
 			
 			// Go through each entity and find the membership that matches in tempMembershipResults.
 			// Move the membership into the membershipResults, and then remove it from
@@ -2306,7 +2326,16 @@ public abstract class AbstractSession
 		StringBuffer tempBuffer = new StringBuffer(inValue);
 		int position = 0;
 		
+		// Search for any backslashes and escape them.
+		while ((position = tempBuffer.toString().indexOf('\\', position)) > -1)
+		{
+			tempBuffer.insert(position, "\\");
+			
+			position += 2;
+		}
+		
 		// Search for any single quotes and replace them.
+		position = 0;
 		while ((position = tempBuffer.toString().indexOf('\'', position)) > -1)
 		{
 			tempBuffer.replace(position, position + 1, "\\'");
