@@ -32,29 +32,37 @@ public class IcalDateFormat {
 		Date currDate = null;
 		if( icalDateString.length() == icalDateTimeZuluFormat.length() - 4 && icalDateString.endsWith("Z") ){
 			try{
-				icalDateTimeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-				currDate = icalDateTimeFormatter.parse(icalDateString);
+				synchronized( icalDateTimeFormatter ){
+					icalDateTimeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+					currDate = icalDateTimeFormatter.parse(icalDateString);
+				}
 			} catch(Exception e){
 				throw new ParseException("Could not parse date string: " + icalDateString,0);
 			}
 		} else if( icalDateString.length() == icalDateTimeFormat.length() - 2 ){
 			try{
 				// Floating times are read in the local timezone
-				icalDateTimeFormatter.setTimeZone(TimeZone.getDefault());
-				currDate = icalDateTimeFormatter.parse(icalDateString);
+				synchronized( icalDateTimeFormatter ){
+					icalDateTimeFormatter.setTimeZone(TimeZone.getDefault());
+					currDate = icalDateTimeFormatter.parse(icalDateString);
+				}
 			} catch(Exception e){
 				throw new ParseException("Could not parse date string: " + icalDateString,0);
 			}
 		} else if( icalDateString.length() == icalDateFormat.length() ){
 			try {
-				currDate = icalDateFormatter.parse(icalDateString);
+				synchronized( icalDateFormatter ){
+					currDate = icalDateFormatter.parse(icalDateString);
+				}
 			} catch ( Exception e){
                 throw new ParseException("Could not parse date string: " + icalDateString,0);
             }
 		} else if( icalDateString.length() == icalExtendedDateTimeZuluFormat.length() - 4){
             try{
-                icalExtendedDateTimeZuluFormatter.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
-                currDate = icalExtendedDateTimeZuluFormatter.parse( icalDateString );
+                synchronized( icalExtendedDateTimeZuluFormatter ){
+                    icalExtendedDateTimeZuluFormatter.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
+                    currDate = icalExtendedDateTimeZuluFormatter.parse( icalDateString );
+                }
             } catch( Exception e ){
                 throw new ParseException( "Could not parse date string: " + icalDateString, 0 );
             }
@@ -77,10 +85,20 @@ public class IcalDateFormat {
 	
 	public static String getDate( Calendar inDate, boolean includeTime, boolean zuluTime ){
 		if( includeTime ){
-			icalDateTimeZuluFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-			return icalDateTimeZuluFormatter.format(inDate.getTime());
+			if( !zuluTime ){
+				synchronized( icalDateTimeFormatter ){
+					icalDateTimeFormatter.setTimeZone(TimeZone.getDefault());
+					return icalDateTimeFormatter.format(inDate.getTime());
+				}
+			}
+			synchronized( icalDateTimeZuluFormatter ){
+				icalDateTimeZuluFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+				return icalDateTimeZuluFormatter.format(inDate.getTime());
+			}
 		} else {
-			return icalDateFormatter.format(inDate.getTime());
+			synchronized( icalDateFormatter ){
+				return icalDateFormatter.format(inDate.getTime());
+			}
 		}
 	}
 }
