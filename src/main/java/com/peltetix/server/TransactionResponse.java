@@ -453,6 +453,7 @@ public class TransactionResponse {
         }
 
         if ((this.userInfoRequested == true) && (xconnectSession != null)) {
+            int userInfoStart = buffer.length();
             try {
                 IDBConnection dbConnection = XCDatabaseManager.getConnection();
                 ServerSession.getCompany();
@@ -610,6 +611,10 @@ public class TransactionResponse {
             } catch (Exception e) {
                 logger.error(e);
                 e.printStackTrace();
+                buffer.setLength(userInfoStart);
+                buffer.append("	<TransactionError ErrorType=\"" +
+                    SERVER_ERROR.getName() +
+                    "\"><![CDATA[Unable to retrieve user information.]]></TransactionError>\n");
             }
         }
 
@@ -627,6 +632,7 @@ public class TransactionResponse {
 
         if ((xconnectSession != null) &&
                 (this.entityMemberListRequests.size() > 0)) {
+            int memberListStart = buffer.length();
             try {
                 IDBConnection dbConnection = XCDatabaseManager.getConnection();
 
@@ -689,6 +695,10 @@ public class TransactionResponse {
             } catch (Exception e) {
                 logger.error(e);
                 e.printStackTrace();
+                buffer.setLength(memberListStart);
+                buffer.append("	<TransactionError ErrorType=\"" +
+                    SERVER_ERROR.getName() +
+                    "\"><![CDATA[Unable to retrieve entity member list.]]></TransactionError>\n");
             }
         }
 
