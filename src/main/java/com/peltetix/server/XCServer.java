@@ -209,7 +209,7 @@ public class XCServer extends Thread implements PoolableObjectFactory, ObjectPoo
 						"!  Active transactions: " + activeTransactions);
 				try {
 					Socket incomingSocket = serverSocket.accept();
-					incomingSocket.setSoLinger(true, 60000);
+					incomingSocket.setSoLinger(true, 60);
 					incomingSocket.setSoTimeout(60000);
 					incomingSocket.setKeepAlive(true);
 					TransactionHandler handler = (TransactionHandler)transactionPool.borrowObject();
