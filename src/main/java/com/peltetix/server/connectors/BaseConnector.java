@@ -809,7 +809,7 @@ public abstract class BaseConnector
 			//Handle the synchronization
 			if (session.getConfiguration().getSynchBackDays() != 0) {
 				synchFromDate = new GregorianCalendar();
-				synchFromDate.set(GregorianCalendar.HOUR, 0);
+				synchFromDate.set(GregorianCalendar.HOUR_OF_DAY, 0);
 				synchFromDate.set(GregorianCalendar.MINUTE, 0);
 				synchFromDate.set(GregorianCalendar.SECOND, 1);
 				
