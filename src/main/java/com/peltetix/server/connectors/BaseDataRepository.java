@@ -33,7 +33,7 @@ public abstract class BaseDataRepository implements DataRepository {
 		if (this.storedItemManager == null) {
 
 			// create the manager and initialize it
-			this.storedItemManager = new BaseStoredItemManager();
+			BaseStoredItemManager manager = new BaseStoredItemManager();
 
 			try {
 
@@ -49,7 +49,8 @@ public abstract class BaseDataRepository implements DataRepository {
 				}
 
 				// initialize the manager
-				this.storedItemManager.initialize(storedItemDirectory);
+				manager.initialize(storedItemDirectory);
+				this.storedItemManager = manager;
 
 			} catch (InvalidConfigurationException e) {
 				throw new DataRepositoryException("Could not create a new stored item manager due to an unexpected error.", e);
