@@ -97,6 +97,10 @@ public class BaseStoredItemManager implements StoredItemManager {
             }
         }
 
+        if (x < guidLists.size()) {
+            moreToCome = true;
+        }
+
         return moreToCome;
     }
 
@@ -373,6 +377,20 @@ public class BaseStoredItemManager implements StoredItemManager {
                         }
                     }
                 }
+            }
+        }
+
+        // drop any cached items that belong to this folder...
+
+        Iterator cacheIter = cachedStoredItems.values().iterator();
+        while (cacheIter.hasNext()) {
+            CachedStoredItem cachedItem = (CachedStoredItem) cacheIter.next();
+
+            if ((folderKey.getEntityGuid().equals(cachedItem.getEntityGuid())) && (folderKey.getItemType() == cachedItem.getItemType())) {
+                if (cachedItem.storedItem != null) {
+                    storedItemsNotOnServer.remove(cachedItem.storedItem);
+                }
+                cacheIter.remove();
             }
         }
 
