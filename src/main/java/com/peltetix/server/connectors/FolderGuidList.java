@@ -102,6 +102,7 @@ class FolderGuidList implements FolderKey
 			 */
 			serverGuidMap.remove(serverGuid);
 			localGuidMap.remove(retObject.getLocalGuid());
+			notOnServerList.remove(retObject);
 			changed = true;
 			return true;
 		}
@@ -125,6 +126,7 @@ class FolderGuidList implements FolderKey
 			 */
 			localGuidMap.remove(localGuid);
 			serverGuidMap.remove(retObject.getServerGuid());
+			notOnServerList.remove(retObject);
 			changed = true;
 			return true;
 		}
@@ -145,6 +147,8 @@ class FolderGuidList implements FolderKey
 		
 		// If the map contains an object with this server guid, then remove the old object 
 		// and add but do not update the associated UserItem attributes.
+		if (oldServerItem != null)
+			localGuidMap.remove(oldServerItem.getLocalGuid());
 		localGuidMap.put(inItem.getLocalGuid(), inItem);
 		serverGuidMap.put(inItem.getServerGuid(), inItem);	
 		
