@@ -86,6 +86,7 @@ public abstract class ApplescriptCalendarItem extends ApplescriptBaseItem {
         this.encoder = encoder;
         this.decoder = decoder;
 
+        this.vcalendar = inCalendar;
         this.currentEvent = inCalendar.getEvent();
 
         fieldProxy = new VEventFieldProxy(currentEvent, new XCalFormat(encoder, decoder));
