@@ -197,6 +197,7 @@ public class ApplescriptContactItem extends ApplescriptBaseItem {
 		addValue(inBuffer, "x-peltetix-distribution-list-show-addresses", new Boolean(showAddresses));
 
 		Vector listMembers = distributionList.getMemberList();
+		vcardFormat = new VCardFormat(encoder, decoder);
 		for (int x=0; x<listMembers.size(); x++) {
 			try {
 				DistributionListMemberValue listMember = (DistributionListMemberValue) listMembers.elementAt(x);
