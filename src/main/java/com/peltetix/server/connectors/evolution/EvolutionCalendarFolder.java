@@ -357,7 +357,7 @@ public class EvolutionCalendarFolder extends EvolutionFolder implements Listener
                 
             }
             if(availabilityFree){
-                tempStringValue.setValue("TRANSP");
+                tempStringValue.setValue("TRANSPARENT");
                 event.setTransparency(tempStringValue);                
             }else{
                 event.setTransparency(null);
@@ -463,20 +463,24 @@ public class EvolutionCalendarFolder extends EvolutionFolder implements Listener
              startDate.getParameters().remove("TZID");
              startDate.getParameters().remove("VALUE");
 
-             endDate.getParameters().remove("TZID");
-             endDate.getParameters().remove("VALUE");
+             if(endDate != null){
+                 endDate.getParameters().remove("TZID");
+                 endDate.getParameters().remove("VALUE");
+             }
              
              Vector experimentalFields = event.getExperimentalFields();
              
              
-             if((startDate.getHasTime() == false) && (endDate.getHasTime() == false)){
+             if((startDate.getHasTime() == false) && (endDate == null || endDate.getHasTime() == false)){
                  event.setIsAllDay(true);
                  logger.debug("This item is an all-day event..");
                  
                  boolean found = false;
                  
 		 offsetDateForAllDayEvent(startDate.getValue());
-                 offsetDateForAllDayEvent(endDate.getValue());
+                 if(endDate != null){
+                     offsetDateForAllDayEvent(endDate.getValue());
+                 }
                  
                  for(int x=0; x < experimentalFields.size(); x++){
                      Field currField = (Field)experimentalFields.elementAt(x);
