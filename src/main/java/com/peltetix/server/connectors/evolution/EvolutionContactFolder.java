@@ -382,7 +382,7 @@ public class EvolutionContactFolder extends EvolutionFolder implements
 				if (storedItem == null)
 				{
 					logger.debug("Item with local guid: [" + currGuid + "]" + " is new...");
-					updatedLocalGuids.add(currGuid);
+					createdLocalGuids.add(currGuid);
 					logger.debug("new vcard:\n" + currentVCard);
 				}
 				else
