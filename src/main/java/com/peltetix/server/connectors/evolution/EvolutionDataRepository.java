@@ -243,7 +243,8 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 				}
 			}
 			
-			if(initialized == false) {
+			if(successful == false) {
+				initialized = false;
 				throw new DataRepositoryException("Could not obtain the local storage object.");
 			}
 		} catch (Exception e) {
