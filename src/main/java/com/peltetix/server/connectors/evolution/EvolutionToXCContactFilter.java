@@ -209,7 +209,7 @@ public class EvolutionToXCContactFilter implements FieldFilter
         {
             String newFieldName = new StringBuffer()
                 .append("x-peltetix-")
-                .append(inField.getName().substring("x-peltetix-".length()))
+                .append(inField.getName().substring("X-EVOLUTION-".length()))
                 .toString();
                 
             inField.setName(newFieldName);
