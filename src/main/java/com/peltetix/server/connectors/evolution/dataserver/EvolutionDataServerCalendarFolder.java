@@ -566,13 +566,15 @@ public class EvolutionDataServerCalendarFolder extends EvolutionFolder implement
 			DateValue endDate = (DateValue)event.getDateEnd();
 			startDate.getParameters().remove("TZID");
 			startDate.getParameters().remove("VALUE");
-			endDate.getParameters().remove("TZID");
-			endDate.getParameters().remove("VALUE");
+			if (endDate != null) {
+				endDate.getParameters().remove("TZID");
+				endDate.getParameters().remove("VALUE");
+			}
 			
 			Field currField = null;
 			
 			Vector experimentalFields = event.getExperimentalFields();
-			if (startDate.getHasTime() || endDate.getHasTime()) {
+			if (startDate.getHasTime() || (endDate != null && endDate.getHasTime())) {
                 // Not all day
                 event.setIsAllDay(false);
                 
@@ -847,7 +849,7 @@ public class EvolutionDataServerCalendarFolder extends EvolutionFolder implement
 			}
 			
 			if (availabilityFree) {
-				tempStringValue.setValue("TRANSP");
+				tempStringValue.setValue("TRANSPARENT");
 				event.setTransparency(tempStringValue);
 			} else {
 			    event.setTransparency(null);
@@ -893,8 +895,6 @@ public class EvolutionDataServerCalendarFolder extends EvolutionFolder implement
 			    if (tempBuffer.charAt(x) > 256) {
 			        // Set the buffer character to a ?
 			        tempBuffer.setCharAt(x, '?');
-			        tempBuffer.deleteCharAt(x+1);
-			        x = x-2;
 			    }
 			}
 			
