@@ -111,6 +111,9 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 	/** Operation ID. */
 	private int operationID = 1;
 	
+	/** True while createFolder is retrying after a refresh of the gconf configuration. */
+	private boolean retryingCreateFolder = false;
+	
 	/**
 	 * Constructor.
 	 */
@@ -193,11 +196,20 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 					}
 				}
 			} catch (Exception e) {
+				if (retryingCreateFolder) {
+					throw new DataRepositoryException("An error occurred while searching for the personal "+typeName+" folder.", e);
+				}
+				
 				// force a refresh of the gconf configuration
 				initialize(true);
 				
 				// try to create the folder again
-				createFolder(folderKey, displayName, folderEntity, connectorSession);
+				retryingCreateFolder = true;
+				try {
+					createFolder(folderKey, displayName, folderEntity, connectorSession);
+				} finally {
+					retryingCreateFolder = false;
+				}
 				return;				
 			}
 			
@@ -1065,7 +1077,12 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 			
 			// get the IOR from the file
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(gconfIorFile)));
-			String result = reader.readLine();
+			String result = null;
+			try {
+				result = reader.readLine();
+			} finally {
+				reader.close();
+			}
 			
 			// find the index to the starting portion of the IOR string
 			int index = result.indexOf("IOR:");
