@@ -407,10 +407,7 @@ public class ConfigurationDialog implements java.awt.event.WindowListener, java.
 
         if(connectorReference.supportsOldAppointmentsRange())
         {
-            if(configuration.getSynchAllPastAppointments())
-            {
-                synchAllPastAppointmentsCheckBox.setSelected(true);
-            }
+            synchAllPastAppointmentsCheckBox.setSelected(configuration.getSynchAllPastAppointments());
             String synchPastAppointmentsString = configuration.getSynchPastAppointmentsDays() + " Days Back";
             for(int x=0; x<synchPastAppointmentsOptions.length; x++)
             {
