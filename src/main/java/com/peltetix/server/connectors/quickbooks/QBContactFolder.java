@@ -149,6 +149,13 @@ public class QBContactFolder extends QBFolder
       {
         // Now get the customer.
         SimpleNode tCustomerNode = (SimpleNode) tChildNodeList.elementAt(i);
+
+        // Customers marked deleted on quickbooks stay in the map so they are reported as deleted.
+        String tName = tCustomerNode.getElementValue("Name");
+        if (tName != null && tName.endsWith("(deleted)"))
+        {
+          continue;
+        }
         String tLocalGuid = tCustomerNode.getElementValue("ListID");
         tLocalGuid = getLocalGuid(tLocalGuid, inSession);
 
