@@ -162,6 +162,7 @@ public class QBDataRepository extends BaseDataRepository
       }
       catch (Exception e)
       {
+        configuration = null;
         throw new DataRepositoryException("Could not retrieve the connector configuration due to an exception.", e);
       }
     }
