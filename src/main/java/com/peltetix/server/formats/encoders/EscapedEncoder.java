@@ -88,8 +88,8 @@ public class EscapedEncoder extends BaseEncoder {
 			default:
 				break;
 			}
-			//Characters of 128 and above are written as a two byte sequence
-			if (currChar >= 128) {
+			//Characters from 128 up to 2047 are written as a two byte sequence
+			if (currChar >= 128 && currChar < 2048) {
 				if (replaceString == null) {
 					//Two byte encoding
 					char byte1 = (char)(192 + (currChar / 64));
