@@ -61,6 +61,11 @@ public class MimeEncoder extends BaseEncoder {
 					char byte1 = (char)(192 + (currChar / 64));
 					char byte2 = (char)(128 + (currChar % 64));
 					StringBuffer encodedChar = new StringBuffer();
+					if (currChar >= 0x800) {
+						byte1 = (char)(128 + ((currChar / 64) % 64));
+						encodedChar.append("=");
+						encodedChar.append(getHexString((char)(224 + (currChar / 4096))));
+					}
 					encodedChar.append("=");
 					encodedChar.append(getHexString(byte1));
 					encodedChar.append("=");
@@ -84,7 +89,7 @@ public class MimeEncoder extends BaseEncoder {
 	}
 	
 	/**
-	 * Decode "=XX" hex escapes, joining two byte sequences back into a single
+	 * Decode "=XX" hex escapes, joining multibyte sequences back into a single
 	 * character. Control characters other than tab, newline and return are
 	 * replaced with a space.
 	 *  
@@ -103,7 +108,7 @@ public class MimeEncoder extends BaseEncoder {
 					char currChar = (char) Integer.parseInt(intValueString, 16);
 					
 					if (bytesLeft > 0) {
-						charValue += currChar - 128;
+						charValue += (currChar - 128) << (6 * (bytesLeft - 1));
 						bytesLeft--;
 					} else {
 						charValue = currChar;
@@ -117,6 +122,11 @@ public class MimeEncoder extends BaseEncoder {
 							charValue = (char)((currChar - 192) * 64); 
 							//Two byte encoding
 							byteCount = 2;
+						}
+						//A lead byte between 224 and 239 starts a three byte sequence
+						else if (charValue >= 224 && charValue < 240) {
+							charValue = (char)((currChar - 224) * 4096);
+							byteCount = 3;
 						}
 						bytesLeft = byteCount - 1;
 					}
