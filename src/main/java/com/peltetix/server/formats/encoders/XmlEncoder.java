@@ -20,9 +20,10 @@ public class XmlEncoder extends BaseEncoder {
 				if(!(currChar < 0x20 && currChar != 0x09 && currChar != 0x0A && currChar != 0x0D)) {
 					StringBuffer encodedChar = new StringBuffer();
 					encodedChar.append("&#");
-					encodedChar.append(new Integer(xmlBuffer.charAt(x)).toString());
+					int codePoint = Character.codePointAt(xmlBuffer, x);
+					encodedChar.append(new Integer(codePoint).toString());
 					encodedChar.append(";");
-					xmlBuffer.replace(x, x+1, encodedChar.toString());
+					xmlBuffer.replace(x, x+Character.charCount(codePoint), encodedChar.toString());
 					x+= encodedChar.length() - 1;
 				} else {
 					xmlBuffer.deleteCharAt(x);
@@ -46,9 +47,9 @@ public class XmlEncoder extends BaseEncoder {
 							"improperly start position: " + x + " string chunk\n[" + stringChunk + "]");
 				}
 				String intValueString = xmlBuffer.substring(x + 2, position);
-				char charValue = '\0';
+				int charValue = 0;
 				try {
-					charValue = (char) Integer.parseInt(intValueString);
+					charValue = Integer.parseInt(intValueString);
 					
 				} catch (NumberFormatException e) {
 					String stringChunk = xmlBuffer.substring(
@@ -58,7 +59,9 @@ public class XmlEncoder extends BaseEncoder {
 							" at position " + x + " with semicolon position: " + position + " String chunk \n" +
 									"[" + stringChunk + "]");
 				}
-				xmlBuffer.replace(x, position + 1, new Character(charValue).toString());
+				xmlBuffer.replace(x, position + 1, Character.isSupplementaryCodePoint(charValue)
+						? new String(Character.toChars(charValue))
+						: new Character((char) charValue).toString());
 			}
 			else if (xmlBuffer.charAt(x) == '\r') {
 				xmlBuffer.delete(x, x+1);
