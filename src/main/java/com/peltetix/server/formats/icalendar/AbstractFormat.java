@@ -302,10 +302,11 @@ public abstract class AbstractFormat implements ObjectFormatter {
         {
             try
             {
-                icalDateTimeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-                currDate = icalDateTimeFormatter.parse(valueString);
+                DateFormat zuluFormatter = new SimpleDateFormat(icalDateTimeFormat);
+                zuluFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+                currDate = zuluFormatter.parse(valueString);
                 
-                Calendar tempDate = new GregorianCalendar();
+                Calendar tempDate = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
                 tempDate.setTime(currDate);
 
                 if (tempDate.get(Calendar.HOUR_OF_DAY) == 0 
@@ -328,9 +329,10 @@ public abstract class AbstractFormat implements ObjectFormatter {
         {
             try
             {
-                icalDateTimeFormatter.setTimeZone(TimeZone.getDefault());
+                DateFormat localFormatter = new SimpleDateFormat(icalDateTimeFormat);
+                localFormatter.setTimeZone(TimeZone.getDefault());
 
-                currDate = icalDateTimeFormatter.parse(valueString);
+                currDate = localFormatter.parse(valueString);
                 dateValue.setHasTime(true);
             }
             catch(Exception e)
@@ -342,7 +344,9 @@ public abstract class AbstractFormat implements ObjectFormatter {
         {
             try
             {
-                currDate = icalDateFormatter.parse(valueString);
+                DateFormat dateFormatter = new SimpleDateFormat(icalDateFormat);
+                dateFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+                currDate = dateFormatter.parse(valueString);
                 
                 Calendar tempDate = new GregorianCalendar();
                 tempDate.setTime(currDate);
