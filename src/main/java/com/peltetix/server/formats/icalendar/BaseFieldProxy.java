@@ -104,7 +104,7 @@ public abstract class BaseFieldProxy {
 	 */
 	public void setRecurrenceRule(RecurrenceRule inRule) {
 		FieldValue recurrenceValue = baseObject.getRecurrenceRule();
-		if (recurrenceValue != null && recurrenceValue instanceof RecurrenceValue) {
+		if (inRule != null && recurrenceValue != null && recurrenceValue instanceof RecurrenceValue) {
 			((RecurrenceValue)recurrenceValue).setValue(inRule);
 		}
 		else if (inRule != null) {
