@@ -122,6 +122,10 @@ public class ICalendarFormat extends AbstractFormat implements ObjectFormatter {
         if((!includeIfNull) && ((fieldValue == null) || (!fieldValue.hasValue()))) {
             return;
         }
+        if(fieldValue == null) {
+            appendTo.append(fieldName.toUpperCase() + ":" + END_OF_LINE);
+            return;
+        }
 
         Map                     fieldParameters = fieldValue.getParameters();
 
@@ -528,6 +532,9 @@ public class ICalendarFormat extends AbstractFormat implements ObjectFormatter {
             } else {
                 // no '\n' in the last line. this might happen
                 nextLine.append(inputString);
+            }
+            if(nextLine.toString().endsWith("\r")) {
+                nextLine.delete(nextLine.length() - 1, nextLine.length());
             }
             inputString.delete(0, (index > -1) ? index + ICalendarFormat.END_OF_LINE.length() : inputString.length());
         }
