@@ -190,6 +190,7 @@ public class TimeZoneRule extends VAbstractObject {
         objectFormatter.format("tzoffsetto", offsetTo, stringBuffer);
         objectFormatter.format("tzoffsetfrom", offsetFrom, stringBuffer);
         objectFormatter.format("tzname", timeZoneName, stringBuffer);
+        objectFormatter.format("rrule", recurrenceRule, stringBuffer);
     }
 
     /**
