@@ -573,6 +573,8 @@ public abstract class AbstractFormat implements ObjectFormatter {
     {
         if (objectName.equalsIgnoreCase("vcalendar")
          || objectName.equalsIgnoreCase("vtimezone")
+         || objectName.equalsIgnoreCase("standard")
+         || objectName.equalsIgnoreCase("daylight")
          || objectName.equalsIgnoreCase("valarm")
          || objectName.equalsIgnoreCase("vevent")
          || objectName.equalsIgnoreCase("vtodo")

@@ -102,6 +102,11 @@ public class VCalendar extends VAbstractObject {
 		inFormatter.format("prodid", productID, outOutput);
         inFormatter.format("version", version, outOutput);
 
+        if(this.timeZoneList != null){
+            for(int i = 0; i < this.timeZoneList.size(); i++){
+                inFormatter.format((VTimeZone) this.timeZoneList.get(i), outOutput);
+            }
+        }
 		if(this.event != null){
 			inFormatter.format(this.event, outOutput);
 		}
