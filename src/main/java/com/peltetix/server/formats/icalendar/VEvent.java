@@ -57,17 +57,17 @@ public class VEvent extends VBaseObject implements Cloneable{
 		    
 		    
 	    	GregorianCalendar startDate = dateStart.getValue();
-	        GregorianCalendar endDate = dateEnd.getValue();
+	        GregorianCalendar endDate = dateEnd == null ? null : dateEnd.getValue();
 		    
 		    startDate.set(Calendar.DAY_OF_YEAR, instanceDate.get(Calendar.DAY_OF_YEAR));
 		    startDate.set(Calendar.YEAR, instanceDate.get(Calendar.YEAR));
 		    startDate.set(Calendar.DAY_OF_YEAR, instanceDate.get(Calendar.DAY_OF_YEAR));
 		    
-		    if(instanceAllDay) {
+		    if(endDate != null && instanceAllDay) {
 		      endDate.setTime(startDate.getTime());			    
 			  endDate.add(Calendar.DAY_OF_YEAR, 1);
 		    }
-		    else {
+		    else if(endDate != null) {
 			    endDate.set(Calendar.DAY_OF_YEAR, instanceDate.get(Calendar.DAY_OF_YEAR));
 			    endDate.set(Calendar.YEAR, instanceDate.get(Calendar.YEAR));
 			    endDate.set(Calendar.DAY_OF_YEAR, instanceDate.get(Calendar.DAY_OF_YEAR));
