@@ -168,37 +168,38 @@ public class VTimeZone extends VAbstractObject {
                     // the savings are the distance between standard and daylight offsets
                     if ( offsetDifference > 0 ) newTimeZone.setDSTSavings( offsetDifference );
                     Map map = recurrenceRule.getWeekdayMap();
-                    Collection col = map.values();
+                    Collection col = map.keySet();
                     Iterator iter = col.iterator();
                     while ( iter.hasNext() ) {
                         daylightDayOfWeek = ( (Integer) iter.next() ).intValue();
                     }
                     map = recurrenceRule.getMonthMap();
-                    col = map.values();
+                    col = map.keySet();
                     iter = col.iterator();
                     while ( iter.hasNext() ) {
                         daylightMonth = ( (Integer) iter.next() ).intValue();
                     }
-                    recurrenceRule = (RecurrenceRule) this.standardRule.getRecurrenceRule();
+                    daylightSetPosition = recurrenceRule.getSetPosition();
+                    recurrenceRule = ( (RecurrenceValue) this.standardRule.getRecurrenceRule() ).getValue();
                     int standardDayOfWeek = -1;
                     int standardMonth = -1;
                     int standardSetPosition = -1;
                     int standardStartTime = standardStart.getValue().get( Calendar.HOUR_OF_DAY ) * 60 * 60 * 1000;
                     map = recurrenceRule.getWeekdayMap();
-                    col = map.values();
+                    col = map.keySet();
                     iter = col.iterator();
                     while ( iter.hasNext() ) {
                         standardDayOfWeek = ( (Integer) iter.next() ).intValue();
                     }
                     standardSetPosition = recurrenceRule.getSetPosition();
                     map = recurrenceRule.getMonthMap();
-                    col = map.values();
+                    col = map.keySet();
                     iter = col.iterator();
                     while ( iter.hasNext() ) {
                         standardMonth = ( (Integer) iter.next() ).intValue();
                     }
-                    newTimeZone.setStartRule( daylightMonth, daylightSetPosition, daylightStartTime );
-                    newTimeZone.setEndRule( standardMonth, standardSetPosition, standardStartTime );
+                    newTimeZone.setStartRule( daylightMonth, daylightSetPosition, daylightDayOfWeek, daylightStartTime );
+                    newTimeZone.setEndRule( standardMonth, standardSetPosition, standardDayOfWeek, standardStartTime );
                 }
             }
         } catch ( Exception e ) {
