@@ -121,6 +121,12 @@ public class XCalFormat extends AbstractFormat implements ObjectFormatter
 				(fieldValue == null || fieldValue.hasValue() == false))
 			return;
 
+		if (fieldValue == null)
+		{
+			appendTo.append("<" + fieldName.toLowerCase() + "></" + fieldName.toLowerCase() + ">\n");
+			return;
+		}
+
 		Map fieldParameters = fieldValue.getParameters();
 
 		if (fieldValue instanceof AttendeeValue)
