@@ -109,6 +109,7 @@ public class DurationValue extends AbstractFieldValue
 			if (relatedProperty != null && relatedProperty.equalsIgnoreCase("END"))
 				retDate = endDate;
 
+			retDate = (Calendar)retDate.clone();
 			doOffsets(retDate);
 		}
 		return IcalDateFormat.getDate(retDate, true);
@@ -201,7 +202,7 @@ public class DurationValue extends AbstractFieldValue
 	
 	public boolean hasValue()
 	{
-		return (weekOffset != 0 || dayOffset != 0 || hourOffset != 0 ||
+		return (durationTime != null || weekOffset != 0 || dayOffset != 0 || hourOffset != 0 ||
 					minuteOffset != 0 || secondOffset != 0);
 	}
 	
