@@ -299,12 +299,16 @@ public abstract class AbstractFormat implements ObjectFormatter
 	public void parse(VCard vcard, StringBuffer icalString, FieldFilter fieldFilter)
 		throws NullPointerException, ParseException, UnsupportedObjectException, ChildNotSupportedException, DecodingException
 		{
-		if (fieldFilter != null)
-			{
-			this.fieldFilter = fieldFilter;
-			}
+		this.fieldFilter = fieldFilter;
 
-		parse(vcard, icalString);
+		try
+			{
+			parse(vcard, icalString);
+			}
+		finally
+			{
+			this.fieldFilter = null;
+			}
 		}
 
 	/**
@@ -500,8 +504,9 @@ public abstract class AbstractFormat implements ObjectFormatter
 			// this time is in zulu
 			try
 				{
-				icalDateTimeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-				currDate = icalDateTimeFormatter.parse(valueString);
+				DateFormat dateTimeFormatter = new SimpleDateFormat(icalDateTimeFormat);
+				dateTimeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+				currDate = dateTimeFormatter.parse(valueString);
 				}
 			catch (Exception e)
 				{
@@ -513,8 +518,9 @@ public abstract class AbstractFormat implements ObjectFormatter
 			//parse a date in the format: yyyyMMdd'T'HHmmss
 			try
 				{
-				icalDateTimeFormatter.setTimeZone(TimeZone.getDefault());
-				currDate = icalDateTimeFormatter.parse(valueString);
+				DateFormat dateTimeFormatter = new SimpleDateFormat(icalDateTimeFormat);
+				dateTimeFormatter.setTimeZone(TimeZone.getDefault());
+				currDate = dateTimeFormatter.parse(valueString);
 				}
 			catch (Exception e)
 				{
@@ -526,7 +532,7 @@ public abstract class AbstractFormat implements ObjectFormatter
 			// parse a date in the format: yyyyMMdd
 			try
 				{
-				currDate = icalDateFormatter.parse(valueString);
+				currDate = new SimpleDateFormat(icalDateFormat).parse(valueString);
 				dateValue.setHasTime(false);
 				}
 			catch (Exception e)
@@ -539,8 +545,8 @@ public abstract class AbstractFormat implements ObjectFormatter
 			// parse a date in the format: yyyy-MM-dd
 			try
 				{
-				currDate = evolutionDateFormatter.parse(valueString);
-				dateValue.setHasTime(true);
+				currDate = new SimpleDateFormat(evolutionDateFormat).parse(valueString);
+				dateValue.setHasTime(false);
 				}
 			catch (Exception e)
 				{
@@ -861,7 +867,7 @@ public abstract class AbstractFormat implements ObjectFormatter
 				int position = 0;
 				//See if this is a P.O. Box
 				if (streetValue.toString().trim().toLowerCase().startsWith("p.o.") ||
-					 streetValue.toString().trim().toLowerCase().startsWith("po"))
+					 streetValue.toString().trim().toLowerCase().startsWith("po box"))
 					{
 					//find the newline
 					position = streetValue.toString().indexOf("\n");
@@ -1109,7 +1115,7 @@ public abstract class AbstractFormat implements ObjectFormatter
 					}
 				else
 					{
-					valueBuffer.append(icalDateFormatter.format(dateValue.getValue().getTime()));
+					valueBuffer.append(new SimpleDateFormat(icalDateFormat).format(dateValue.getValue().getTime()));
 					}
 				}
 			// If this is a general string value, do this.
