@@ -357,6 +357,10 @@ implements VObject, FormattableObject
 		{
 			setLanguage(inField.getValue());
 		}
+		else if (inField.getName().equalsIgnoreCase("x-peltetix-yomi"))
+		{
+			setYomi(inField.getValue());
+		}
 		else if (inField.getName().equalsIgnoreCase("x-peltetix-netmeeting"))
 		{
 			setNetmeetingInfo( inField.getValue() );
