@@ -748,8 +748,11 @@ public class VCardFieldProxy
 
         if ((emailType.position + 1) > emailList.size())
         {
-            emailValue = emailType.getInstance(null);
-            emailList.add(emailValue);
+            while ((emailType.position + 1) > emailList.size())
+            {
+                emailValue = emailType.getInstance(null);
+                emailList.add(emailValue);
+            }
         }
         else
         {
@@ -2275,7 +2278,14 @@ public class VCardFieldProxy
             currValue = getAddressValue(addressType);
 
 
-        if(currValue == null)
+        if(addressValue == null)
+        {
+            if(currValue != null)
+            {
+                card.getAddresses().remove(currValue);
+            }
+        }
+        else if(currValue == null)
         {
             currValue = addressType.getInstance(addressValue);
             card.getAddresses().add(currValue);
