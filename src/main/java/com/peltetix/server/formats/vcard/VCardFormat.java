@@ -111,7 +111,7 @@ public class VCardFormat extends AbstractFormat implements ObjectFormatter {
 		if (!includeIfNull && (fieldValue == null || !fieldValue.hasValue())) return;
 
 		// get the parameters for the field
-		Map fieldParameters = fieldValue.getParameters();
+		Map fieldParameters = (fieldValue != null) ? fieldValue.getParameters() : new HashMap();
 
 		// Append the name
 		currentFieldString.append(fieldName.toUpperCase());
@@ -153,7 +153,7 @@ public class VCardFormat extends AbstractFormat implements ObjectFormatter {
 		}
 
 		// Append the value
-		currentFieldString.append(":" + getFieldValueString(fieldValue, fieldName) + END_OF_LINE);
+		currentFieldString.append(":" + ((fieldValue != null) ? getFieldValueString(fieldValue, fieldName) : "") + END_OF_LINE);
 
 
 		// Add the LABEL field for addresses
@@ -502,7 +502,7 @@ public class VCardFormat extends AbstractFormat implements ObjectFormatter {
 		}
 
 		// remove the line from the string
-		inputString.delete(0, index + END_OF_LINE.length());
+		inputString.delete(0, (index > -1) ? index + END_OF_LINE.length() : inputString.length());
 
 		// Look for the line to end with an equals sign.  This will occur
 		// if we have a line being wrapped.  This should look for multiple occurances of
@@ -528,7 +528,7 @@ public class VCardFormat extends AbstractFormat implements ObjectFormatter {
 			}
 
 			// remove the line from the string
-			inputString.delete(0, index + END_OF_LINE.length());
+			inputString.delete(0, (index > -1) ? index + END_OF_LINE.length() : inputString.length());
 		 }
 
 		// Look for the beginning of the next line to start with a space.  This will occur
@@ -552,7 +552,7 @@ public class VCardFormat extends AbstractFormat implements ObjectFormatter {
 			}
 
 			// remove the line from the string
-			inputString.delete(0, index + END_OF_LINE.length());
+			inputString.delete(0, (index > -1) ? index + END_OF_LINE.length() : inputString.length());
 		}
 
 		// remove the trailing \r
