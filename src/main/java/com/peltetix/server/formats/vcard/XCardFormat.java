@@ -110,8 +110,13 @@ public class XCardFormat extends AbstractFormat implements ObjectFormatter {
 			}
 		}
 
+		//If null, an empty field is all there is to format.
+		if(fieldValue==null && includeIfNull) {
+			appendTo.append("<" + fieldName.toLowerCase() + "></" + fieldName.toLowerCase() + ">\n");
+		}
+
 		//If null and not processing null then nothing to format.
-		if(!includeIfNull && (fieldValue==null || !fieldValue.hasValue())) {
+		if(fieldValue==null || (!includeIfNull && !fieldValue.hasValue())) {
 			return;
 		}
 
