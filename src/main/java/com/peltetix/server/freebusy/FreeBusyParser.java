@@ -18,6 +18,7 @@ public class FreeBusyParser {
     private static final SimpleDateFormat debugDateFormat = new SimpleDateFormat("EEEEE MMMM dd, yyyy");
 
     public static Vector getResults(StringBuffer inString) throws XCException {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Vector results = new Vector();
         StringTokenizer tokenizer = new StringTokenizer(inString.toString(), "\n");
