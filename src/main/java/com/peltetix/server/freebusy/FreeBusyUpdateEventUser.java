@@ -39,7 +39,9 @@ public class FreeBusyUpdateEventUser extends XCUser {
 		if (tempObject instanceof String) {				
 			try {
 				modificationDate = new GregorianCalendar();
-				modificationDate.setTime(dateFormat.parse((String)tempObject));
+				synchronized (dateFormat) {
+					modificationDate.setTime(dateFormat.parse((String)tempObject));
+				}
 			} catch (Exception e) {
 				logger.error(e);
 				modificationDate = null;
