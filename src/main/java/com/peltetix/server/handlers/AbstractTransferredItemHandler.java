@@ -398,12 +398,10 @@ public abstract class AbstractTransferredItemHandler implements XCTransferredIte
 		currItem.setClientModificationDate( modificationTime );
 		currItem.setSystemModificationDate( new GregorianCalendar() );
 
-		// First, if this item exists, make sure to that we
-		// remove the web item for it so that we don't end up
-		// with multiple items.
-		if(exists && currItem.getWebVersion()!=null) {
-			this.deleteWebItem( currItem, this.dbConnection );	
-		}
+		// First, if this item exists, note that we must
+		// remove the web item for it once the XML is parsed,
+		// so that we don't end up with multiple items.
+		boolean removeWebItem = exists && currItem.getWebVersion()!=null;
 				
 		/* 
 		 * 2.  Update the Item, and then insert or update the 
@@ -441,6 +439,10 @@ public abstract class AbstractTransferredItemHandler implements XCTransferredIte
 						
 			currItem.setDeletedFlag( new Long(0) );
 			currItem.setRepopulateRequest( null );
+		}
+
+		if(removeWebItem) {
+			this.deleteWebItem( currItem, this.dbConnection );	
 		}
 					
 		// If the item exists, do an update.
@@ -585,7 +587,7 @@ public abstract class AbstractTransferredItemHandler implements XCTransferredIte
 				|| field.trim().length()==0)) {
 			return null;
 		}else if(field != null && field.length()>fieldLength) {
-			field = field.substring(0,fieldLength - 1);
+			field = field.substring(0,Math.max(0, fieldLength - 3));
 			field = field + "...";
 		}
 
