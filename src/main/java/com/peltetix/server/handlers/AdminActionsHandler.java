@@ -95,7 +95,7 @@ public class AdminActionsHandler extends AbstractRequestHandler
                             String roleLevel = adminAction.getAttributeValue("CompanyRole");
     
                             XCUser userToModify = new XCUser();
-                            userToModify.setUsername(newUsername);
+                            userToModify.setUsername((newUsername != null && newUsername.length() > 0) ? newUsername : username);
                             if (password != null && password.length() > 0)
                             {
                                 userToModify.setPassword(password);
@@ -171,7 +171,7 @@ public class AdminActionsHandler extends AbstractRequestHandler
                             }                                
                             
 
-                            groupToModify.setUsername(newGroupName);
+                            groupToModify.setUsername((newGroupName != null && newGroupName.length() > 0) ? newGroupName : groupName);
                             groupToModify.setModulesProvisioned(provisionedModules.toString());
                             adminSession.modifyGroup(groupName, groupToModify, dbConnection);
                             responseMessage = "Successfully modified group: "+ groupName;
@@ -204,7 +204,10 @@ public class AdminActionsHandler extends AbstractRequestHandler
                             }
                             
                             // now update the company
-                            company.setUsername(newCompanyName);
+                            if (newCompanyName != null && newCompanyName.length() > 0)
+                            {
+                                company.setUsername(newCompanyName);
+                            }
                             
                             // and set the data.
                             adminSession.modifyCompany(company, storePasswords, dbConnection);
