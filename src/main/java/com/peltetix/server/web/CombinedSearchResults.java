@@ -156,7 +156,8 @@ public class CombinedSearchResults implements Comparator
 	  * @param arg1 The second object to compare.
 	  * @return A negative value if arg0 is the smaller value, 0 if both values are
 	  *         the same and a positive value if arg1 is the smaller value.
-	  *         -1 if either summary is missing.
+	  *         Items without a summary sort before items that have one,
+	  *         as the database orders them.
 	  */
 	public int compare(Object arg0, Object arg1)
 	{
@@ -166,7 +167,11 @@ public class CombinedSearchResults implements Comparator
 			return ((ItemSearchResult)arg0).summary.toLowerCase().compareTo(((ItemSearchResult)arg1).summary.toLowerCase());
 		}
 		
-		return -1;
+		if(((ItemSearchResult)arg0).getSummary() != null)
+			return 1;
+		if(((ItemSearchResult)arg1).getSummary() != null)
+			return -1;
+		return 0;
 	}
 	
 	/** Returns the list of current results. */
