@@ -56,7 +56,7 @@ public class ContactAlphabetDisplay
 		{
 			Map currentRow = (Map)results.elementAt(x);
 			String startCharacter = (String)currentRow.get("start_character");
-			if(startCharacter != null)
+			if(startCharacter != null  &&  startCharacter.length() > 0)
 			{
 				char thisChar = startCharacter.charAt(0);
 				if(thisChar >= '0'  &&  thisChar <= '9')
