@@ -410,7 +410,7 @@ public class EventInstance
 				int hourDifference = this.displayStartHour - this.startDate.get(Calendar.HOUR_OF_DAY) - 1;
 				if(hourDifference > 0)
 				{
-					segmentDuration -= hourDifference;
+					segmentDuration -= (hourDifference * 60) / this.segmentDurationInMinutes;
 					logger.debug("Setting the segment duration to: "
 								+ segmentDuration
 								+ " for event: "
