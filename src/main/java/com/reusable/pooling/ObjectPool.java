@@ -94,7 +94,17 @@ public class ObjectPool {
 				Object object = idleObjects.remove(idleObjects.size() - 1);
 				idleTimes.remove(idleTimes.size() - 1);
 				if (factory.validateObjectForBorrow(object)) {
-					factory.activateObject(object);
+					boolean activated = false;
+					try {
+						factory.activateObject(object);
+						activated = true;
+					} finally {
+						if (!activated) {
+							objects.remove(object);
+							destroy(object);
+							notify();
+						}
+					}
 					return object;
 				}
 				objects.remove(object);
@@ -102,7 +112,17 @@ public class ObjectPool {
 			} else if (objects.size() < config.getMaxObjects()) {
 				Object object = factory.createObject();
 				objects.add(object);
-				factory.activateObject(object);
+				boolean activated = false;
+				try {
+					factory.activateObject(object);
+					activated = true;
+				} finally {
+					if (!activated) {
+						objects.remove(object);
+						destroy(object);
+						notify();
+					}
+				}
 				return object;
 			} else {
 				try {
@@ -124,7 +144,17 @@ public class ObjectPool {
 		if (!objects.contains(object)) {
 			return;
 		}
-		factory.passivateObject(object);
+		boolean passivated = false;
+		try {
+			factory.passivateObject(object);
+			passivated = true;
+		} finally {
+			if (!passivated) {
+				objects.remove(object);
+				destroy(object);
+				notify();
+			}
+		}
 		idleObjects.add(object);
 		idleTimes.add(Long.valueOf(System.currentTimeMillis()));
 		notify();
