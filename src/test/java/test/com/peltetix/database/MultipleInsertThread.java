@@ -23,7 +23,9 @@ class MultipleInsertThread extends Thread implements Runnable {
             
             System.out.println("Thread: " + testName + " is waiting...");
             
-            TestSynchronization.conditionVar.wait();
+            synchronized (TestSynchronization.conditionVar) {
+                TestSynchronization.conditionVar.wait();
+            }
             
             dbConnection.executeInsert(testUser);
             
