@@ -85,6 +85,7 @@ public class TestMultipleInsertions extends TestCase {
 		} catch (Exception e) {
 		    
 		    logger.debug("An exception occurred.", e);
+		    throw e;
 		}
 	}
 }
