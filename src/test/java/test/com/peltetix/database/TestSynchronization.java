@@ -58,7 +58,9 @@ public class TestSynchronization extends TestCase {
 	    Thread.sleep(500L);
 	    
 	    // Wake up the waiting threads.
-	    conditionVar.notifyAll();
+	    synchronized (conditionVar) {
+	        conditionVar.notifyAll();
+	    }
 	    
 	    Thread.sleep(1000L);
 	    
