@@ -40,6 +40,7 @@ class RequestThread extends Thread implements Runnable {
 				writer.write( buffer, 0, buffer.length );
 			}
 
+			writer.flush();
 			socket.shutdownOutput();
 			socket.close();
 
