@@ -52,7 +52,10 @@ class TransactionTester extends Thread
       {
         try
           {
-            TestPooling.activeCount++;
+            synchronized (TransactionTester.class)
+              {
+                TestPooling.activeCount++;
+              }
             StringBuffer serverMessage = new StringBuffer();
             logger.debug("Starting id: " + id);
             serverMessage.append("<PelteTixTransaction FormatVersion=\"3.0\" Version=\"3.0.0\" Encrypted=\"False\">");
@@ -69,11 +72,17 @@ class TransactionTester extends Thread
           catch (Exception e)
             {
               logger.debug("Exception occurred for id: " + id + " message: " + e.getMessage());
-              TestPooling.failureCount++;
+              synchronized (TransactionTester.class)
+                {
+                  TestPooling.failureCount++;
+                }
             }
         finally
             {
-            TestPooling.activeCount--;
+            synchronized (TransactionTester.class)
+              {
+                TestPooling.activeCount--;
+              }
               }
       }
     /**
