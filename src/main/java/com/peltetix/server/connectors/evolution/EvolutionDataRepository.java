@@ -260,7 +260,7 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 	public StoredItemManager getStoredItemManager() throws DataRepositoryException, StoredItemManagerException {
 		if(storedItemManager == null) {		
 			// Create a new Evolution Stored Item Manager
-			storedItemManager = new EvolutionStoredItemManager();
+			EvolutionStoredItemManager manager = new EvolutionStoredItemManager();
 			
 			// Initialize the Stored Item Manager
 			try {
@@ -276,7 +276,8 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 				}
 				
 				// Initialize the stored item manager.
-				storedItemManager.initialize(storedItemDirectory);
+				manager.initialize(storedItemDirectory);
+				storedItemManager = manager;
 			} catch (InvalidConfigurationException configurationException) {
 				// Raise an exception because we require that our Stored Item Manager can
 				// be initialized correctly.
@@ -673,6 +674,7 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 				
 				this.configuration.initialize(properties);
 			} catch (Exception e) {
+				this.configuration = null;
 				throw new DataRepositoryException("Could not retrieve the connector configuration due to an exception.", e);
 			}
 		}

@@ -162,6 +162,7 @@ public class FileMakerDataRepository extends BaseDataRepository {
             }
             catch (Exception e) {
                 // You could fill this out a little bit if you want to provide more error information
+                this.configuration = null;
                 throw new DataRepositoryException("Could not retrieve the connector configuration due to an exception.", e);
             }
         }

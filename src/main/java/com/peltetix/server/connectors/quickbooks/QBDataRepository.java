@@ -196,7 +196,7 @@ public class QBDataRepository extends BaseDataRepository
   {
     if (storedItemManager == null)
     {
-      storedItemManager = new BaseStoredItemManager()
+      BaseStoredItemManager manager = new BaseStoredItemManager()
       {
         public StoredItem getInstance(FolderKey folderKey)
         {
@@ -206,7 +206,8 @@ public class QBDataRepository extends BaseDataRepository
 
       try
       {
-        storedItemManager.initialize(new File(getConnectorConfiguration().getConnectorStorageDirectory(), "stored-items"));
+        manager.initialize(new File(getConnectorConfiguration().getConnectorStorageDirectory(), "stored-items"));
+        storedItemManager = manager;
       }
       catch (InvalidConfigurationException e)
       {

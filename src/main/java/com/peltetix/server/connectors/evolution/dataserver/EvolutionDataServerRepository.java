@@ -443,6 +443,7 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 				// initialize the configuration with the loaded properties
 				configuration.initialize(properties);
 			} catch (Exception e) {
+				configuration = null;
 				throw new DataRepositoryException("Could not retrieve the connector configuration due to an exception.", e);
 			}
 		}
@@ -694,7 +695,7 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 	public StoredItemManager getStoredItemManager()
 			throws DataRepositoryException, StoredItemManagerException {
 		if (storedItemManager == null) {
-			storedItemManager = new EvolutionStoredItemManager();
+			EvolutionStoredItemManager manager = new EvolutionStoredItemManager();
 			
 			// initialize the manager
 			try {
@@ -705,7 +706,8 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 					storedItemDirectory.mkdir();
 				}
 				
-				storedItemManager.initialize(storedItemDirectory);
+				manager.initialize(storedItemDirectory);
+				storedItemManager = manager;
 			} catch (InvalidConfigurationException e) {
 				throw new DataRepositoryException("Could not create a new stored item manager due to an unexpected error.", e);
 			}
