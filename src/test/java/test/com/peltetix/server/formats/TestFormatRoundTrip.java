@@ -107,6 +107,32 @@ public class TestFormatRoundTrip extends TestCase
         Calendar start = ((DateValue)original.getEvent().getDateStart()).getValue();
         assertEquals(start.getTimeInMillis() - 15 * 60 * 1000L, getTrigger(original).getDate().getTimeInMillis());
         assertEquals(getTrigger(original).getDate().getTimeInMillis(), getTrigger(back).getDate().getTimeInMillis());
+
+        // the time zone and its yearly rules are written out again
+        String icalBack = icalFormat.format(fromXCal);
+        assertTrue(icalBack.indexOf("BEGIN:VTIMEZONE") > -1);
+        assertTrue(icalBack.indexOf("RRULE:FREQ=YEARLY") > -1);
+    }
+
+    /** An all-day date stays a date, without a time, through xCal. */
+    public void testAllDayThroughXCal() throws Exception
+    {
+        String icalString = "BEGIN:VCALENDAR\n"
+                + "VERSION:2.0\n"
+                + "BEGIN:VEVENT\n"
+                + "UID:round-trip-2@xcserver.example\n"
+                + "DTSTART;VALUE=DATE:20260105\n"
+                + "DTEND;VALUE=DATE:20260106\n"
+                + "SUMMARY:Holiday\n"
+                + "END:VEVENT\n"
+                + "END:VCALENDAR\n";
+        ICalendarFormat icalFormat = new ICalendarFormat(new EscapedEncoder(), new EscapedEncoder());
+        XCalFormat xcalFormat = new XCalFormat(new XmlEncoder(), new XmlEncoder());
+
+        VCalendar fromXCal = xcalFormat.parse(xcalFormat.format(icalFormat.parse(icalString)));
+
+        assertFalse(((DateValue)fromXCal.getEvent().getDateStart()).getHasTime());
+        assertTrue(icalFormat.format(fromXCal).indexOf("DTSTART;VALUE=DATE:20260105") > -1);
     }
 
     private static String getRecurrence(ICalendarFormat format, VCalendar calendar)

@@ -56,6 +56,28 @@ public class TestEncoders
         testEncoding( encoder, encoder);
     }
     
+    /**
+     * Characters of three bytes and beyond the basic plane come back as they were,
+     * written as one sequence or one reference each.
+     */
+    public void testWideCharacters() throws Exception {
+        String wide = "5 \u20ac \u4e2d \ud83d\ude00";
+        Encoder[] encoders = { new EscapedEncoder( ), new MimeEncoder( ), new XmlEncoder( ) };
+        for ( int x = 0; x < encoders.length; x++ ) {
+            StringBuffer testString = new StringBuffer( wide );
+            encoders[ x ].encode( testString );
+            ( (Decoder) encoders[ x ] ).decode( testString );
+            assertEquals( wide, testString.toString() );
+        }
+        
+        StringBuffer mimeString = new StringBuffer( "\u20ac" );
+        new MimeEncoder( ).encode( mimeString );
+        assertEquals( "=E2=82=AC", mimeString.toString() );
+        StringBuffer xmlString = new StringBuffer( "\ud83d\ude00" );
+        new XmlEncoder( ).encode( xmlString );
+        assertEquals( "&#128512;", xmlString.toString() );
+    }
+    
     private void testEncoding( Encoder encoder, Decoder decoder ) throws Exception {
         
         StringBuffer testString = new StringBuffer();

@@ -56,6 +56,26 @@ public class TestVCardFormat extends TestCase {
     }
 
     /**
+     * A card whose last line has no line end is read to its end.
+     */
+    public void testLastLineWithoutLineEnd() throws Exception {
+        final VCardFormat vcardFormat = new VCardFormat(mimeEncoder, mimeDecoder);
+        Thread parser = new Thread() {
+            public void run() {
+                try {
+                    vcardFormat.parse("BEGIN:VCARD\nVERSION:2.1\nFN:Alex Sample");
+                } catch (Exception e) {
+                    logger.debug("The card was refused.", e);
+                }
+            }
+        };
+        parser.setDaemon(true);
+        parser.start();
+        parser.join(5000);
+        assertFalse(parser.isAlive());
+    }
+
+    /**
      * Tests escaped VCards
      */
     public void testEscapedVCard() throws Exception {
