@@ -67,6 +67,25 @@ public void testNonexistentEntityMemberListRequest() throws Exception {
 	assertTrue(! NO_ERROR_MESSAGE_FOUND.equals(errorMessage));
 }
 /**
+ * A member who may not see another person's member list gets a server error,
+ * in a response that can still be read.
+ */
+public void testOtherPersonsMemberList() throws Exception {
+	StringBuffer serverMessage = new StringBuffer();
+
+	serverMessage.append("<PelteTixTransaction Version=\"1.00\" Encrypted=\"False\">");
+	serverMessage.append("\t<Authentication>");
+	serverMessage.append("\t\t<Username>" + memberUsername + "</Username>");
+	serverMessage.append("\t\t<Password><![CDATA[" + memberPassword + "]]></Password>");
+	serverMessage.append("\t</Authentication>");
+	serverMessage.append("\t<EntityMemberListRequest Name=\"" + adminUsername + "\" Type=\"Person\" />");
+	serverMessage.append("</PelteTixTransaction>");
+
+	SimpleNode serverResponse = sendServerTest(serverMessage.toString());
+	
+	assertEquals("ServerError", findErrorMessage(serverResponse));
+}
+/**
  * Loads the named class, rethrowing a missing class as a NoClassDefFoundError.
  * 
  * @see java.lang.Class#forName(String)
