@@ -47,11 +47,14 @@ public class TestAdminSession extends AbstractServerTest {
 	}
 
 	/**
-	 * The administrator renames a user, who keeps the password (stored keyed on the name), then deletes the user, who can no longer log in
+	 * The administrator changes a user's name but not the e-mail address, which stays the login;
+	 * renames the user, who keeps the password (stored keyed on the name), then deletes the user, who can no longer log in
 	 * and whose tasks, a deleted one too, are all marked deleted.
 	 */
 	public void testModifyAndDeleteUser() throws Exception {
 		adminActions( ADMIN, "<CreateNewUser EmailAddress=\"" + USER + "\" Password=\"secret\" FirstName=\"New\" LastName=\"User\" CompanyRole=\"Member\"/>" );
+		assertEquals( "Success ", adminActions( ADMIN, "<ModifyUser EmailAddress=\"" + USER + "\" FirstName=\"Newer\" LastName=\"User\" CompanyRole=\"Member\"/>" ) );
+		assertEquals( ServerSession.getCompany().getUsername() + " ", userInformation( USER, "secret" ) );
 		assertEquals( "Success ", adminActions( ADMIN, "<ModifyUser EmailAddress=\"" + USER + "\" NewEmailAddress=\"" + RENAMED + "\" FirstName=\"Re\" LastName=\"Named\" CompanyRole=\"Guest\"/>" ) );
 		assertEquals( "AuthenticationError", userInformation( USER, "secret" ) );
 		AdminSession session = new AdminSession();
