@@ -94,6 +94,11 @@ public class TestConnectorDownload extends TestCase {
 		HttpURLConnection range = get("connector=" + connectorDirectory.getName(), "secret", "bytes=21-24");
 		assertEquals(206, range.getResponseCode());
 		assertEquals("0123", read(range));
+		assertEquals("bytes 21-24/31", range.getHeaderField("Content-Range"));
+
+		HttpURLConnection suffix = get("connector=" + connectorDirectory.getName(), "secret", "bytes=-4");
+		assertEquals(206, suffix.getResponseCode());
+		assertEquals("6789", read(suffix));
 	}
 
 	public void testUnknownConnector() throws Exception {
