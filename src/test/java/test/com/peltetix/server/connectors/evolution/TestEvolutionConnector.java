@@ -83,6 +83,7 @@ public class TestEvolutionConnector extends AbstractConnectorTest {
 	/**
 	 * A contact, an event and a task made in Evolution reach another client through the server, and so do their modification and
 	 * deletion; those made by the other client reach Evolution's folders, and so do their modification and deletion.
+	 * A day's event with a duration and no end reaches the server too.
 	 */
 	public void testItemsBothWays() throws Exception {
 		evolution = EvolutionStandIn.start( new File( home, "evolution" ) );
@@ -114,6 +115,9 @@ public class TestEvolutionConnector extends AbstractConnectorTest {
 			waitForEvolution( folders[x], "Altered " + names[x], false );
 		}
 		waitForServer( other, "Delete", "", 6 );
+		write( new File( local, "Calendar/evo-event-2.ics" ),
+			"BEGIN:VCALENDAR\nVERSION:2.0\nBEGIN:VEVENT\nUID:evo-event-2\nDTSTART;VALUE=DATE:20240110\nDURATION:P1D\nSUMMARY:Evo Day\nEND:VEVENT\nEND:VCALENDAR\n" );
+		waitForServer( other, "Modify", "Evo Day", 1 );
 	}
 
 	/**
