@@ -102,7 +102,8 @@ public class FreeBusyEntityResults {
 
     private long adjustForTimeZone(Calendar date, TimeZone timeZone) {
         long currTime = date.getTime().getTime();
-        int offset = timeZone.getOffset(date.get(0), date.get(1), date.get(2), date.get(5), date.get(7), date.get(14));
+        int offset = timeZone.getOffset(date.get(0), date.get(1), date.get(2), date.get(5), date.get(7),
+                ((date.get(Calendar.HOUR_OF_DAY) * 60 + date.get(Calendar.MINUTE)) * 60 + date.get(Calendar.SECOND)) * 1000 + date.get(Calendar.MILLISECOND));
         currTime += offset;
         return currTime;
     }

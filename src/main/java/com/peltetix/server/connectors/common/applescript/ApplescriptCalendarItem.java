@@ -235,7 +235,7 @@ public abstract class ApplescriptCalendarItem extends ApplescriptBaseItem {
 
             long offset = tz.getOffset(tempDate.get(Calendar.ERA), tempDate.get(Calendar.YEAR),
                     tempDate.get(Calendar.MONTH), tempDate.get(Calendar.DAY_OF_MONTH), tempDate.get(Calendar.DAY_OF_WEEK),
-                    tempDate.get(Calendar.MILLISECOND));
+                    ((tempDate.get(Calendar.HOUR_OF_DAY) * 60 + tempDate.get(Calendar.MINUTE)) * 60 + tempDate.get(Calendar.SECOND)) * 1000 + tempDate.get(Calendar.MILLISECOND));
 
             tempCalendar.add(Calendar.MILLISECOND, (int) offset);
 
@@ -247,7 +247,7 @@ public abstract class ApplescriptCalendarItem extends ApplescriptBaseItem {
 
             offset = tz.getOffset(tempCalendar.get(Calendar.ERA), tempCalendar.get(Calendar.YEAR),
                     tempCalendar.get(Calendar.MONTH), tempCalendar.get(Calendar.DAY_OF_MONTH), tempCalendar.get(Calendar.DAY_OF_WEEK),
-                    tempCalendar.get(Calendar.MILLISECOND));
+                    ((tempCalendar.get(Calendar.HOUR_OF_DAY) * 60 + tempCalendar.get(Calendar.MINUTE)) * 60 + tempCalendar.get(Calendar.SECOND)) * 1000 + tempCalendar.get(Calendar.MILLISECOND));
 
             newTempCalendar.add(Calendar.MILLISECOND, (int) offset);
 
@@ -308,7 +308,7 @@ public abstract class ApplescriptCalendarItem extends ApplescriptBaseItem {
                     TimeZone tz = TimeZone.getDefault();
                     long offset = tz.getOffset(tempCalendar.get(Calendar.ERA), tempCalendar.get(Calendar.YEAR),
                             tempCalendar.get(Calendar.MONTH), tempCalendar.get(Calendar.DAY_OF_MONTH), tempCalendar.get(Calendar.DAY_OF_WEEK),
-                            tempCalendar.get(Calendar.MILLISECOND));
+                            ((tempCalendar.get(Calendar.HOUR_OF_DAY) * 60 + tempCalendar.get(Calendar.MINUTE)) * 60 + tempCalendar.get(Calendar.SECOND)) * 1000 + tempCalendar.get(Calendar.MILLISECOND));
 
                     newTempCalendar.add(Calendar.MILLISECOND, (int) (-1 * offset));
 
