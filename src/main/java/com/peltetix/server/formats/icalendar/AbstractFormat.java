@@ -603,7 +603,9 @@ public abstract class AbstractFormat implements ObjectFormatter {
                 addParameterToString(recurrenceValueString, "COUNT", Integer.toString(occurrenceList.size()), ";");
             }
             else
-                addParameterToString(recurrenceValueString, "UNTIL", icalDateFormatter.format(recurrenceRule.getUntilDate().getTime()), ";");
+                synchronized(icalDateFormatter) {
+                    addParameterToString(recurrenceValueString, "UNTIL", icalDateFormatter.format(recurrenceRule.getUntilDate().getTime()), ";");
+                }
         }
         else
             addParameterToString(recurrenceValueString, "COUNT", recurrenceRule.getOccurrenceCountString(), ";");

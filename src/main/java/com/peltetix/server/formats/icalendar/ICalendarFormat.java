@@ -447,7 +447,9 @@ public class ICalendarFormat extends AbstractFormat implements ObjectFormatter {
                     }
 
                 } else {
-                    retValue = icalDateFormatter.format(dateValue.getValue().getTime());
+                    synchronized(icalDateFormatter) {
+                        retValue = icalDateFormatter.format(dateValue.getValue().getTime());
+                    }
                 }
 
             } else if(value instanceof StringValue) {
