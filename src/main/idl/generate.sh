@@ -1,12 +1,12 @@
 #!/bin/bash
-# Regenerates the CORBA classes of Brariro, GNOME and org.ALMEVIK that the repo
+# Regenerates the CORBA classes of Bonobo, GNOME and org.ALMEVIK that the repo
 # lacks. The IDL here was reconstructed from the repo's own generated classes
 # (see the header of each .idl); the existing Java files are never overwritten.
 #
 # 1. idlj (org.glassfish.corba:idlj:4.2.4, -fall and -fallTIE) compiles every
 #    IDL file into a temp dir; Evolution-DataServer.idl with
 #    -pkgTranslate GNOME org.ALMEVIK, in a run of its own.
-# 2. javac compiles the existing Brariro/GNOME/org.ALMEVIK sources and the
+# 2. javac compiles the existing Bonobo/GNOME/org.ALMEVIK sources and the
 #    Evolution connectors with the generated tree as -sourcepath; the classes
 #    it has to take from there are the missing ones, and only those are copied
 #    into src/main/java.
@@ -34,7 +34,7 @@ idlj() {
 			-i "$TMP/inc/includes" -i "$IDL" -td "$TMP/gen" "$@"
 	done
 }
-idlj "$IDL/Brariro.idl"
+idlj "$IDL/Bonobo.idl"
 idlj "$IDL/GNOME-GConf.idl"
 idlj "$IDL/GNOME-Evolution.idl"
 idlj -pkgTranslate GNOME org.ALMEVIK "$IDL/Evolution-DataServer.idl"
@@ -47,7 +47,7 @@ else
 	# goes on through the connector's unrelated errors: should-stop=FLOW)
 	NEEDED=$({ javac -verbose -nowarn -implicit:class -proc:none -XDshould-stop.ifError=FLOW \
 		-d "$TMP/classes" -cp "$OMG" -sourcepath "$TMP/gen" \
-		$(find Brariro GNOME org/ALMEVIK com/peltetix/server/connectors/evolution -name '*.java' 2>/dev/null) 2>&1 || true; } |
+		$(find Bonobo GNOME org/ALMEVIK com/peltetix/server/connectors/evolution -name '*.java' 2>/dev/null) 2>&1 || true; } |
 		sed -n "s|^\[parsing started .*$TMP/gen:\(.*\.java\)\]\]\$|\1|p" | sort -u)
 fi
 n=0

@@ -3,6 +3,6 @@ package GNOME.Evolution;
 /**
  * CORBA object through which components refer back to the shell.
  */
-public interface Shell extends ShellOperations, Brariro.Unknown , org.omg.CORBA.portable.IDLEntity
+public interface Shell extends ShellOperations, Bonobo.Unknown , org.omg.CORBA.portable.IDLEntity
 {
 }

@@ -1,5 +1,5 @@
 package GNOME.Evolution;
 
-public interface ShellComponent extends ShellComponentOperations, Brariro.Unknown , org.omg.CORBA.portable.IDLEntity
+public interface ShellComponent extends ShellComponentOperations, Bonobo.Unknown , org.omg.CORBA.portable.IDLEntity
 {
 }

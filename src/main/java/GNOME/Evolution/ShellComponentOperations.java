@@ -3,7 +3,7 @@ package GNOME.Evolution;
 /**
  * Operations offered by a shell component.
  */
-public interface ShellComponentOperations extends Brariro.UnknownOperations
+public interface ShellComponentOperations extends Bonobo.UnknownOperations
 {
   /**
    * Returns a list of the types of folders this ShellComponent
@@ -80,13 +80,13 @@ public interface ShellComponentOperations extends Brariro.UnknownOperations
   /**
    * This is called to populate a context menu for a particular object.
    */
-  void populateFolderContextMenu (Brariro.UIContainer uiContainer, String folderUri, String folderName)
+  void populateFolderContextMenu (Bonobo.UIContainer uiContainer, String folderUri, String folderName)
     throws GNOME.Evolution.ShellComponentPackage.AlreadyPopulated;
 
   /**
    * This is called to remove a context menu items for a particular object.
    */
-  void unpopulateFolderContextMenu (Brariro.UIContainer uiContainer, String folderUri, String folderName)
+  void unpopulateFolderContextMenu (Bonobo.UIContainer uiContainer, String folderUri, String folderName)
     throws GNOME.Evolution.ShellComponentPackage.NotPopulated;
 
   /**

@@ -182,7 +182,7 @@ public abstract class ShellComponentPOA extends org.omg.PortableServer.Servant
        case 11:  // Evolution/ShellComponent/populateFolderContextMenu
        {
          try {
-           Brariro.UIContainer uih = Brariro.UIContainerHelper.read (in);
+           Bonobo.UIContainer uih = Bonobo.UIContainerHelper.read (in);
            String physical_uri = in.read_string ();
            String type = in.read_string ();
            this.populateFolderContextMenu (uih, physical_uri, type);
@@ -197,7 +197,7 @@ public abstract class ShellComponentPOA extends org.omg.PortableServer.Servant
        case 12:  // Evolution/ShellComponent/unpopulateFolderContextMenu
        {
          try {
-           Brariro.UIContainer uih = Brariro.UIContainerHelper.read (in);
+           Bonobo.UIContainer uih = Bonobo.UIContainerHelper.read (in);
            String physical_uri = in.read_string ();
            String type = in.read_string ();
            this.unpopulateFolderContextMenu (uih, physical_uri, type);
@@ -240,27 +240,27 @@ public abstract class ShellComponentPOA extends org.omg.PortableServer.Servant
          break;
        }
 
-       case 16:  // Brariro/Unknown/ref
+       case 16:  // Bonobo/Unknown/ref
        {
          this.ref ();
          out = $rh.createReply();
          break;
        }
 
-       case 17:  // Brariro/Unknown/unref
+       case 17:  // Bonobo/Unknown/unref
        {
          this.unref ();
          out = $rh.createReply();
          break;
        }
 
-       case 18:  // Brariro/Unknown/queryInterface
+       case 18:  // Bonobo/Unknown/queryInterface
        {
          String repoid = in.read_string ();
-         Brariro.Unknown $result = null;
+         Bonobo.Unknown $result = null;
          $result = this.queryInterface (repoid);
          out = $rh.createReply();
-         Brariro.UnknownHelper.write (out, $result);
+         Bonobo.UnknownHelper.write (out, $result);
          break;
        }
 
@@ -273,7 +273,7 @@ public abstract class ShellComponentPOA extends org.omg.PortableServer.Servant
 
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
-    "IDL:GNOME/Evolution/ShellComponent:1.0", "IDL:Brariro/Unknown:1.0"};
+    "IDL:GNOME/Evolution/ShellComponent:1.0", "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)
   {

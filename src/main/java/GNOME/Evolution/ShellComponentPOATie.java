@@ -96,13 +96,13 @@ public class ShellComponentPOATie extends ShellComponentPOA
     } // xferFolderAsync
 
 
-  public void populateFolderContextMenu (Brariro.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.AlreadyPopulated
+  public void populateFolderContextMenu (Bonobo.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.AlreadyPopulated
     {
       this._impl.populateFolderContextMenu(uih, physical_uri, type);
     } // populateFolderContextMenu
 
 
-  public void unpopulateFolderContextMenu (Brariro.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.NotPopulated
+  public void unpopulateFolderContextMenu (Bonobo.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.NotPopulated
     {
       this._impl.unpopulateFolderContextMenu(uih, physical_uri, type);
     } // unpopulateFolderContextMenu
@@ -138,7 +138,7 @@ public class ShellComponentPOATie extends ShellComponentPOA
   }
 
 
-  public Brariro.Unknown queryInterface (String repoid)
+  public Bonobo.Unknown queryInterface (String repoid)
   {
     return this._impl.queryInterface(repoid);
   }

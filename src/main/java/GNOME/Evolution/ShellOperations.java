@@ -1,6 +1,6 @@
 package GNOME.Evolution;
 
-public interface ShellOperations  extends Brariro.UnknownOperations
+public interface ShellOperations  extends Bonobo.UnknownOperations
 {
 
   /* Attributes */ 

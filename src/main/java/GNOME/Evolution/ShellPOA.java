@@ -109,27 +109,27 @@ public abstract class ShellPOA extends org.omg.PortableServer.Servant
          break;
        }
 
-       case 5:  // Brariro/Unknown/ref
+       case 5:  // Bonobo/Unknown/ref
        {
          this.ref ();
          out = $rh.createReply();
          break;
        }
 
-       case 6:  // Brariro/Unknown/unref
+       case 6:  // Bonobo/Unknown/unref
        {
          this.unref ();
          out = $rh.createReply();
          break;
        }
 
-       case 7:  // Brariro/Unknown/queryInterface
+       case 7:  // Bonobo/Unknown/queryInterface
        {
          String repoid = in.read_string ();
-         Brariro.Unknown $result = null;
+         Bonobo.Unknown $result = null;
          $result = this.queryInterface (repoid);
          out = $rh.createReply();
-         Brariro.UnknownHelper.write (out, $result);
+         Bonobo.UnknownHelper.write (out, $result);
          break;
        }
 
@@ -142,7 +142,7 @@ public abstract class ShellPOA extends org.omg.PortableServer.Servant
 
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
-    "IDL:GNOME/Evolution/Shell:1.0", "IDL:Brariro/Unknown:1.0"};
+    "IDL:GNOME/Evolution/Shell:1.0", "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)
   {

@@ -72,7 +72,7 @@ public class ShellPOATie extends ShellPOA
   }
 
 
-  public Brariro.Unknown queryInterface (String repoid)
+  public Bonobo.Unknown queryInterface (String repoid)
   {
     return this._impl.queryInterface(repoid);
   }

@@ -1,5 +1,5 @@
 package GNOME.Evolution;
 
-public interface Storage extends StorageOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
+public interface Storage extends StorageOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity
 {
 } // interface Storage

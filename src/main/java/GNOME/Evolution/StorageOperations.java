@@ -1,10 +1,10 @@
 package GNOME.Evolution;
 
-import Brariro.Listener;
+import Bonobo.Listener;
 
 import GNOME.Evolution.StoragePackage.FolderPropertyItem;
 
-public interface StorageOperations extends Brariro.UnknownOperations
+public interface StorageOperations extends Bonobo.UnknownOperations
 {
 
     String name ();

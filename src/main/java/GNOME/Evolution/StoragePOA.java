@@ -1,9 +1,9 @@
 package GNOME.Evolution;
 
-import Brariro.Listener;
-import Brariro.ListenerHelper;
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Listener;
+import Bonobo.ListenerHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import GNOME.Evolution.StoragePackage.FolderPropertyItem;
 
@@ -268,21 +268,21 @@ public abstract class StoragePOA extends org.omg.PortableServer.Servant
                 break;
             }
             
-            case 16: // Brariro/Unknown/ref
+            case 16: // Bonobo/Unknown/ref
             {
                 this.ref ();
                 out = handler.createReply();
                 break;
             }
             
-            case 17: // Brariro/Unknown/unref
+            case 17: // Bonobo/Unknown/unref
             {
                 this.unref ();
                 out = handler.createReply();
                 break;
             }
             
-            case 18: // Brariro/Unknown/queryInterface
+            case 18: // Bonobo/Unknown/queryInterface
             {
                 String repoid = _input.read_string ();
                 Unknown _result = null;
@@ -300,7 +300,7 @@ public abstract class StoragePOA extends org.omg.PortableServer.Servant
         return out;
     } // _invoke
 
-    private static String[] ids = {"IDL:GNOME/Evolution/Storage:1.0", "IDL:Brariro/Unknown:1.0"};
+    private static String[] ids = {"IDL:GNOME/Evolution/Storage:1.0", "IDL:Bonobo/Unknown:1.0"};
     public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)
     {
         return (String[])ids.clone ();

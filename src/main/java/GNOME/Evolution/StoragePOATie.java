@@ -1,7 +1,7 @@
 package GNOME.Evolution;
 
-import Brariro.Listener;
-import Brariro.Unknown;
+import Bonobo.Listener;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.StoragePackage.AlreadyListening;
 import GNOME.Evolution.StoragePackage.FolderPropertyItem;

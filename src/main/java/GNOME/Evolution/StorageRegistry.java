@@ -1,5 +1,5 @@
 package GNOME.Evolution;
 
-public interface StorageRegistry extends GNOME.Evolution.StorageRegistryOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity 
+public interface StorageRegistry extends GNOME.Evolution.StorageRegistryOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity 
 {
 } // interface StorageRegistry

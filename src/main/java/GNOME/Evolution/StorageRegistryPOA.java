@@ -100,7 +100,7 @@ public abstract class StorageRegistryPOA
 	    {
                 try
                 {
-                    Brariro.Listener listener = Brariro.ListenerHelper.read(_is);
+                    Bonobo.Listener listener = Bonobo.ListenerHelper.read(_is);
                     addListener(listener);
                     _out = rh.createReply();
                 }
@@ -116,7 +116,7 @@ public abstract class StorageRegistryPOA
 	    {
                 try
                 {
-                    Brariro.Listener listener = Brariro.ListenerHelper.read(_is);
+                    Bonobo.Listener listener = Bonobo.ListenerHelper.read(_is);
                     removeListener(listener);
                     _out = rh.createReply();
                 }
@@ -163,10 +163,10 @@ public abstract class StorageRegistryPOA
 	  case 9: // queryInterface 
 	    {
                 java.lang.String repoid = _is.read_string();
-                Brariro.Unknown _result = null;
+                Bonobo.Unknown _result = null;
                 _result = queryInterface(repoid);
                 _out = rh.createReply();
-                Brariro.UnknownHelper.write(_out,_result);
+                Bonobo.UnknownHelper.write(_out,_result);
             }
 	    break;
 
@@ -179,7 +179,7 @@ public abstract class StorageRegistryPOA
     // Type-specific CORBA::Object operations
     private static String[] __ids = {
 	"IDL:GNOME/Evolution/StorageRegistry:1.0", 
-	"IDL:Brariro/Unknown:1.0"};
+	"IDL:Bonobo/Unknown:1.0"};
 
     public String [] _all_interfaces( POA poa, byte [] objectId )
     { return (String[])__ids.clone(); }

@@ -54,12 +54,12 @@ public class StorageRegistryPOATie
     {
 	_impl.removeStorageByName(name);
     }
-    public void addListener(Brariro.Listener listener)
+    public void addListener(Bonobo.Listener listener)
 	throws AlreadyListening
     {
 	_impl.addListener(listener);
     }
-    public void removeListener(Brariro.Listener listener)
+    public void removeListener(Bonobo.Listener listener)
 	throws NotFound
     {
 	_impl.removeListener(listener);
@@ -77,7 +77,7 @@ public class StorageRegistryPOATie
     {
 	_impl.unref();
     }
-    public Brariro.Unknown queryInterface(String repoid)
+    public Bonobo.Unknown queryInterface(String repoid)
     {
 	return _impl.queryInterface(repoid);
     }

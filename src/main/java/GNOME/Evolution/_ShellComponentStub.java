@@ -237,11 +237,11 @@ public class _ShellComponentStub extends org.omg.CORBA.portable.ObjectImpl imple
         } 
     }
 
-    public void populateFolderContextMenu(Brariro.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.AlreadyPopulated {
+    public void populateFolderContextMenu(Bonobo.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.AlreadyPopulated {
         org.omg.CORBA.portable.InputStream _input = null;
         try {
             org.omg.CORBA.portable.OutputStream _output = _request("populateFolderContextMenu", true);
-            Brariro.UIContainerHelper.write(_output, uih);
+            Bonobo.UIContainerHelper.write(_output, uih);
             _output.write_string(physical_uri);
             _output.write_string(type);
             _input = this._invoke(_output); 
@@ -260,11 +260,11 @@ public class _ShellComponentStub extends org.omg.CORBA.portable.ObjectImpl imple
         } 
     }
 
-    public void unpopulateFolderContextMenu(Brariro.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.NotPopulated {
+    public void unpopulateFolderContextMenu(Bonobo.UIContainer uih, String physical_uri, String type) throws GNOME.Evolution.ShellComponentPackage.NotPopulated {
         org.omg.CORBA.portable.InputStream _input = null;
         try {
             org.omg.CORBA.portable.OutputStream _output = _request("unpopulateFolderContextMenu", true);
-            Brariro.UIContainerHelper.write(_output, uih);
+            Bonobo.UIContainerHelper.write(_output, uih);
             _output.write_string(physical_uri);
             _output.write_string(type);
             _input = this._invoke(_output);
@@ -372,13 +372,13 @@ public class _ShellComponentStub extends org.omg.CORBA.portable.ObjectImpl imple
         } 
     }
 
-    public Brariro.Unknown queryInterface(String repoid){
+    public Bonobo.Unknown queryInterface(String repoid){
         org.omg.CORBA.portable.InputStream _input = null;
         try {
             org.omg.CORBA.portable.OutputStream _output = _request("queryInterface", true);
             _output.write_string(repoid);
             _input = this._invoke(_output);
-            Brariro.Unknown _result = Brariro.UnknownHelper.read(_input); 
+            Bonobo.Unknown _result = Bonobo.UnknownHelper.read(_input); 
             return _result;
         } catch (org.omg.CORBA.portable.ApplicationException _exception) {
             _input = _exception.getInputStream();
@@ -394,7 +394,7 @@ public class _ShellComponentStub extends org.omg.CORBA.portable.ObjectImpl imple
     // Type-specific CORBA::Object operations
     private static String[] __ids = { 
 	"IDL:GNOME/Evolution/ShellComponent:1.0", 
-	"IDL:Brariro/Unknown:1.0"};
+	"IDL:Bonobo/Unknown:1.0"};
 
     public String[] _ids() {
         try {

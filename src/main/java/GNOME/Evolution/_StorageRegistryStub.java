@@ -99,12 +99,12 @@ public class _StorageRegistryStub extends org.omg.CORBA.portable.ObjectImpl impl
             }
   } // removeStorageByName
 
-  public void addListener (Brariro.Listener listener) throws GNOME.Evolution.StorageRegistryPackage.AlreadyListening
+  public void addListener (Bonobo.Listener listener) throws GNOME.Evolution.StorageRegistryPackage.AlreadyListening
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("addListener", true);
-                Brariro.ListenerHelper.write ($out, listener);
+                Bonobo.ListenerHelper.write ($out, listener);
                 $in = _invoke ($out);
                 return;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
@@ -121,12 +121,12 @@ public class _StorageRegistryStub extends org.omg.CORBA.portable.ObjectImpl impl
             }
   } // addListener
 
-  public void removeListener (Brariro.Listener listener) throws GNOME.Evolution.StorageRegistryPackage.NotFound
+  public void removeListener (Bonobo.Listener listener) throws GNOME.Evolution.StorageRegistryPackage.NotFound
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("removeListener", true);
-                Brariro.ListenerHelper.write ($out, listener);
+                Bonobo.ListenerHelper.write ($out, listener);
                 $in = _invoke ($out);
                 return;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
@@ -202,14 +202,14 @@ public class _StorageRegistryStub extends org.omg.CORBA.portable.ObjectImpl impl
             }
   } // unref
 
-  public Brariro.Unknown queryInterface (String repoid)
+  public Bonobo.Unknown queryInterface (String repoid)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("queryInterface", true);
                 $out.write_string (repoid);
                 $in = _invoke ($out);
-                Brariro.Unknown $result = Brariro.UnknownHelper.read ($in);
+                Bonobo.Unknown $result = Bonobo.UnknownHelper.read ($in);
                 return $result;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
                 $in = $ex.getInputStream ();
@@ -225,7 +225,7 @@ public class _StorageRegistryStub extends org.omg.CORBA.portable.ObjectImpl impl
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/StorageRegistry:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _ids ()
   {

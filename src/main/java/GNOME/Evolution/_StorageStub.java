@@ -110,7 +110,7 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
             }
   } // folderPropertyItems
 
-  public void asyncCreateFolder (String path, String type, String description, String parent_physical_uri, Brariro.Listener listener)
+  public void asyncCreateFolder (String path, String type, String description, String parent_physical_uri, Bonobo.Listener listener)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
@@ -119,7 +119,7 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
                 $out.write_string (type);
                 $out.write_string (description);
                 $out.write_string (parent_physical_uri);
-                Brariro.ListenerHelper.write ($out, listener);
+                Bonobo.ListenerHelper.write ($out, listener);
                 $in = _invoke ($out);
                 return;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
@@ -133,14 +133,14 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
             }
   } // asyncCreateFolder
 
-  public void asyncRemoveFolder (String path, String physical_uri, Brariro.Listener listener)
+  public void asyncRemoveFolder (String path, String physical_uri, Bonobo.Listener listener)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("asyncRemoveFolder", true);
                 $out.write_string (path);
                 $out.write_string (physical_uri);
-                Brariro.ListenerHelper.write ($out, listener);
+                Bonobo.ListenerHelper.write ($out, listener);
                 $in = _invoke ($out);
                 return;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
@@ -154,7 +154,7 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
             }
   } // asyncRemoveFolder
 
-  public void asyncXferFolder (String source_path, String destination_path, boolean remove_source, Brariro.Listener listener)
+  public void asyncXferFolder (String source_path, String destination_path, boolean remove_source, Bonobo.Listener listener)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
@@ -162,7 +162,7 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
                 $out.write_string (source_path);
                 $out.write_string (destination_path);
                 $out.write_boolean (remove_source);
-                Brariro.ListenerHelper.write ($out, listener);
+                Bonobo.ListenerHelper.write ($out, listener);
                 $in = _invoke ($out);
                 return;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
@@ -215,14 +215,14 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
             }
   } // updateFolder
 
-  public void asyncDiscoverSharedFolder (String user, String folder_name, Brariro.Listener listener)
+  public void asyncDiscoverSharedFolder (String user, String folder_name, Bonobo.Listener listener)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("asyncDiscoverSharedFolder", true);
                 $out.write_string (user);
                 $out.write_string (folder_name);
-                Brariro.ListenerHelper.write ($out, listener);
+                Bonobo.ListenerHelper.write ($out, listener);
                 $in = _invoke ($out);
                 return;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
@@ -256,13 +256,13 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
             }
   } // cancelDiscoverSharedFolder
 
-  public void asyncRemoveSharedFolder (String path, Brariro.Listener listener)
+  public void asyncRemoveSharedFolder (String path, Bonobo.Listener listener)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("asyncRemoveSharedFolder", true);
                 $out.write_string (path);
-                Brariro.ListenerHelper.write ($out, listener);
+                Bonobo.ListenerHelper.write ($out, listener);
                 $in = _invoke ($out);
                 return;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
@@ -377,14 +377,14 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
             }
   } // unref
 
-  public Brariro.Unknown queryInterface (String repoid)
+  public Bonobo.Unknown queryInterface (String repoid)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("queryInterface", true);
                 $out.write_string (repoid);
                 $in = _invoke ($out);
-                Brariro.Unknown $result = Brariro.UnknownHelper.read ($in);
+                Bonobo.Unknown $result = Bonobo.UnknownHelper.read ($in);
                 return $result;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
                 $in = $ex.getInputStream ();
@@ -400,7 +400,7 @@ public class _StorageStub extends org.omg.CORBA.portable.ObjectImpl implements G
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Storage:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _ids ()
   {

@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-import Brariro.UnknownOperations;
+import Bonobo.UnknownOperations;
 
 import GNOME.Evolution.Addressbook.BookFactoryPackage.ProtocolNotSupported;
 

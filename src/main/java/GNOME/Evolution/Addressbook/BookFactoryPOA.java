@@ -1,7 +1,7 @@
 package GNOME.Evolution.Addressbook;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import GNOME.Evolution.Addressbook.BookFactoryPackage.ProtocolNotSupported;
 import GNOME.Evolution.Addressbook.BookFactoryPackage.ProtocolNotSupportedHelper;
@@ -53,7 +53,7 @@ public abstract class BookFactoryPOA extends org.omg.PortableServer.Servant impl
                 break;
             } 
 
-            // IDL:Brariro/Unknown/ref:1.0
+            // IDL:Bonobo/Unknown/ref:1.0
             case 1: 
             {
                 this.ref ();
@@ -62,7 +62,7 @@ public abstract class BookFactoryPOA extends org.omg.PortableServer.Servant impl
             } 
 
 
-            // IDL:Brariro/Unknown/unref:1.0
+            // IDL:Bonobo/Unknown/unref:1.0
             case 2: 
             {
                 this.unref ();
@@ -70,7 +70,7 @@ public abstract class BookFactoryPOA extends org.omg.PortableServer.Servant impl
                 break;
             } 
 
-            // IDL:Brariro/Unknown/queryInterface:1.0
+            // IDL:Bonobo/Unknown/queryInterface:1.0
             case 3: 
             {
                 String repoid = in.read_string ();
@@ -92,7 +92,7 @@ public abstract class BookFactoryPOA extends org.omg.PortableServer.Servant impl
     private static String[] __ids = 
     {
         "IDL:GNOME/Evolution/Addressbook/BookFactory:1.0", 
-        "IDL:Brariro/Unknown:1.0",
+        "IDL:Bonobo/Unknown:1.0",
     }
     ;
     public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId) 

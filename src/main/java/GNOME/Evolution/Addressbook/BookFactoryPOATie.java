@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Addressbook.BookFactoryPackage.ProtocolNotSupported;
 
@@ -39,19 +39,19 @@ public class BookFactoryPOATie extends BookFactoryPOA
     {
         this._impl.openBook (uri, listener);
     } 
-    // IDL:Brariro/Unknown/ref:1.0
+    // IDL:Bonobo/Unknown/ref:1.0
     public void ref () 
     {
         this._impl.ref ();
     } 
 
-    // IDL:Brariro/Unknown/unref:1.0
+    // IDL:Bonobo/Unknown/unref:1.0
     public void unref () 
     {
         this._impl.unref ();
     } 
 
-    // IDL:Brariro/Unknown/queryInterface:1.0
+    // IDL:Bonobo/Unknown/queryInterface:1.0
     public Unknown queryInterface (String repoid) 
     {
         return this._impl.queryInterface (repoid);

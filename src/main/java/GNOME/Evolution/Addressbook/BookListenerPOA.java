@@ -1,7 +1,7 @@
 package GNOME.Evolution.Addressbook;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import GNOME.Evolution.Addressbook.BookListenerPackage.CallStatus;
 import GNOME.Evolution.Addressbook.BookListenerPackage.CallStatusHelper;
@@ -182,7 +182,7 @@ public abstract class BookListenerPOA extends org.omg.PortableServer.Servant imp
                 break;
             } 
 
-            // IDL:Brariro/Unknown/ref:1.0
+            // IDL:Bonobo/Unknown/ref:1.0
             case 14: 
             {
                 this.ref ();
@@ -191,7 +191,7 @@ public abstract class BookListenerPOA extends org.omg.PortableServer.Servant imp
             } 
 
 
-            // IDL:Brariro/Unknown/unref:1.0
+            // IDL:Bonobo/Unknown/unref:1.0
             case 15: 
             {
                 this.unref ();
@@ -199,7 +199,7 @@ public abstract class BookListenerPOA extends org.omg.PortableServer.Servant imp
                 break;
             } 
 
-            // IDL:Brariro/Unknown/queryInterface:1.0
+            // IDL:Bonobo/Unknown/queryInterface:1.0
             case 16: 
             {
                 String repoid = in.read_string ();
@@ -221,7 +221,7 @@ public abstract class BookListenerPOA extends org.omg.PortableServer.Servant imp
     private static String[] __ids = 
     {
         "IDL:GNOME/Evolution/Addressbook/BookListener:1.0", 
-        "IDL:Brariro/Unknown:1.0",
+        "IDL:Bonobo/Unknown:1.0",
     }
     ;
     public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId) 

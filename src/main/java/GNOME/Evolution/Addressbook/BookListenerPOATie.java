@@ -113,7 +113,7 @@ public class BookListenerPOATie extends BookListenerPOA
       _impl.unref();
     }
 
-  public Brariro.Unknown queryInterface(String repoid)
+  public Bonobo.Unknown queryInterface(String repoid)
     {
       return _impl.queryInterface(repoid);
     }

@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-public interface BookOperations extends Brariro.UnknownOperations
+public interface BookOperations extends Bonobo.UnknownOperations
 {
     void getVCard(String id);
     void authenticateUser(String user, String passwd, String authMethod);

@@ -165,27 +165,27 @@ public abstract class BookPOA extends org.omg.PortableServer.Servant
            break;
          }
 
-         case 14:  // Brariro.Unknown.ref
+         case 14:  // Bonobo.Unknown.ref
          {
            this.ref();
            out = responseHandler.createReply();
            break;
          }
 
-         case 15:  // Brariro.Unknown.unref
+         case 15:  // Bonobo.Unknown.unref
          {
            this.unref();
            out = responseHandler.createReply();
            break;
          }
 
-         case 16:  // Brariro.Unknown.queryInterface
+         case 16:  // Bonobo.Unknown.queryInterface
          {
            String repoid = in.read_string();
-           Brariro.Unknown $result = null;
+           Bonobo.Unknown $result = null;
            $result = this.queryInterface(repoid);
            out = responseHandler.createReply();
-           Brariro.UnknownHelper.write (out, $result);
+           Bonobo.UnknownHelper.write (out, $result);
            break;
          }
 
@@ -196,7 +196,7 @@ public abstract class BookPOA extends org.omg.PortableServer.Servant
       return out;
     } // _invoke
 
-  private static String[] ids = new String[]{"IDL:GNOME/Evolution/Addressbook/Book:1.0","IDL:Brariro/Unknown:1.0"};
+  private static String[] ids = new String[]{"IDL:GNOME/Evolution/Addressbook/Book:1.0","IDL:Bonobo/Unknown:1.0"};
   public String[] _all_interfaces(org.omg.PortableServer.POA poa, byte[] objectId)
     {
       return (String[])ids.clone();

@@ -3,6 +3,6 @@ package GNOME.Evolution.Addressbook;
  /**Book view
 */
 public interface BookView
-  extends GNOME.Evolution.Addressbook.BookViewOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
+  extends GNOME.Evolution.Addressbook.BookViewOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity
 {
 } // interface BookView

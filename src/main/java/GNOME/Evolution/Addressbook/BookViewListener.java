@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
 public interface BookViewListener
-  extends GNOME.Evolution.Addressbook.BookViewListenerOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
+  extends GNOME.Evolution.Addressbook.BookViewListenerOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity
 {
 } // interface BookViewListener

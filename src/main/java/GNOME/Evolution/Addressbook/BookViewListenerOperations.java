@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-public interface BookViewListenerOperations extends Brariro.UnknownOperations
+public interface BookViewListenerOperations extends Bonobo.UnknownOperations
 {
     void notifyCardAdded(String[] cards);
     void notifyCardsRemoved(String[] ids);

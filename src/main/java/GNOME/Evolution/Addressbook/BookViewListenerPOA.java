@@ -80,27 +80,27 @@ public abstract class BookViewListenerPOA extends org.omg.PortableServer.Servant
            break;
          }
 
-         case 5:  // Brariro.Unknown.ref
+         case 5:  // Bonobo.Unknown.ref
          {
            this.ref();
            out = responseHandler.createReply();
            break;
          }
 
-         case 6:  // Brariro.Unknown.unref
+         case 6:  // Bonobo.Unknown.unref
          {
            this.unref();
            out = responseHandler.createReply();
            break;
          }
 
-         case 7:  // Brariro.Unknown.queryInterface
+         case 7:  // Bonobo.Unknown.queryInterface
          {
            String repoid = in.read_string();
-           Brariro.Unknown $result = null;
+           Bonobo.Unknown $result = null;
            $result = this.queryInterface(repoid);
            out = responseHandler.createReply();
-           Brariro.UnknownHelper.write (out, $result);
+           Bonobo.UnknownHelper.write (out, $result);
            break;
          }
 
@@ -111,7 +111,7 @@ public abstract class BookViewListenerPOA extends org.omg.PortableServer.Servant
       return out;
     } // _invoke
 
-  private static String[] ids = new String[]{"IDL:GNOME/Evolution/Addressbook/BookViewListener:1.0","IDL:Brariro/Unknown:1.0"};
+  private static String[] ids = new String[]{"IDL:GNOME/Evolution/Addressbook/BookViewListener:1.0","IDL:Bonobo/Unknown:1.0"};
   public String[] _all_interfaces(org.omg.PortableServer.POA poa, byte[] objectId)
     {
       return (String[])ids.clone();

@@ -68,7 +68,7 @@ public class BookViewListenerPOATie extends BookViewListenerPOA
       _impl.unref();
     }
 
-  public Brariro.Unknown queryInterface(String repoid)
+  public Bonobo.Unknown queryInterface(String repoid)
     {
       return _impl.queryInterface(repoid);
     }

@@ -2,6 +2,6 @@ package GNOME.Evolution.Addressbook;
 
  /**Book view
 */
-public interface BookViewOperations extends Brariro.UnknownOperations
+public interface BookViewOperations extends Bonobo.UnknownOperations
 {
 } // interface BookViewOperations

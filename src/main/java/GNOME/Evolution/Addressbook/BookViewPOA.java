@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 public abstract class BookViewPOA
 	extends org.omg.PortableServer.Servant
@@ -16,7 +16,7 @@ public abstract class BookViewPOA
 
 	private static String[] __ids = {
 		"IDL:GNOME/Evolution/Addressbook/BookView:1.0", 
-		"IDL:Brariro/Unknown:1.0"};
+		"IDL:Bonobo/Unknown:1.0"};
 
 	public org.omg.CORBA.portable.OutputStream _invoke
 			(String method,
@@ -48,7 +48,7 @@ public abstract class BookViewPOA
 				Unknown _result;
 				_result = queryInterface(repoid);
 				out = rh.createReply();
-				Brariro.UnknownHelper.write(out, _result);
+				Bonobo.UnknownHelper.write(out, _result);
 				break;
 			}
 			default :

@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 public interface CardCursor extends CardCursorOperations, Unknown , org.omg.CORBA.portable.IDLEntity
 {

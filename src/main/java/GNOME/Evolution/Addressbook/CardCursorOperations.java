@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-public interface CardCursorOperations extends Brariro.UnknownOperations
+public interface CardCursorOperations extends Bonobo.UnknownOperations
 {
 	int count () ;
 	String getNth (int n) ;

@@ -1,6 +1,6 @@
 package GNOME.Evolution.Addressbook;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 public abstract class CardCursorPOA
 	extends org.omg.PortableServer.Servant
@@ -18,7 +18,7 @@ public abstract class CardCursorPOA
 
 	private static String[] __ids = {
 		"IDL:GNOME/Evolution/Addressbook/CardCursor:1.0", 
-		"IDL:Brariro/Unknown:1.0"};
+		"IDL:Bonobo/Unknown:1.0"};
 
 	public org.omg.CORBA.portable.OutputStream _invoke
 			(String method,
@@ -67,7 +67,7 @@ public abstract class CardCursorPOA
 				Unknown _result;
 				_result = queryInterface(repoid);
 				out = rh.createReply();
-				Brariro.UnknownHelper.write(out, _result);
+				Bonobo.UnknownHelper.write(out, _result);
 				break;
 			}
 			default :

@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
 public interface AlarmNotify
-	extends AlarmNotifyOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
+	extends AlarmNotifyOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity
 {
 } // interface AlarmNotify

@@ -1,7 +1,7 @@
 package GNOME.Evolution.Calendar;
 
 public interface AlarmNotifyOperations
-	extends Brariro.UnknownOperations
+	extends Bonobo.UnknownOperations
 {
     void addCalendar (String uristr)
         throws GNOME.Evolution.Calendar.AlarmNotifyPackage.InvalidURI,

@@ -61,31 +61,31 @@ public abstract class AlarmNotifyPOA
 
 
        //*
-       //* From Brariro/Unknown
+       //* From Bonobo/Unknown
        //*
 
 
-	case 2:  // Brariro/Unknown/ref
+	case 2:  // Bonobo/Unknown/ref
 	{
 	    this.ref ();
 	    out = rh.createReply();
 	    break;
 	}
 
-	case 3:  // Brariro/Unknown/unref
+	case 3:  // Bonobo/Unknown/unref
 	{
 	    this.unref ();
 	    out = rh.createReply();
 	    break;
 	}
 
-	case 4:  // Brariro/Unknown/queryInterface
+	case 4:  // Bonobo/Unknown/queryInterface
 	{
 	    String repoid = in.read_string ();
-	    Brariro.Unknown $result = null;
+	    Bonobo.Unknown $result = null;
 	    $result = this.queryInterface (repoid);
 	    out = rh.createReply();
-	    Brariro.UnknownHelper.write (out, $result);
+	    Bonobo.UnknownHelper.write (out, $result);
 	    break;
 	}
 
@@ -99,7 +99,7 @@ public abstract class AlarmNotifyPOA
     // Type strings for this class and its superclases
     private static final String _type_ids[] = {
 	"IDL:GNOME/Evolution/Calendar/AlarmNotify:1.0",
-	"IDL:Brariro/Unknown:1.0"
+	"IDL:Bonobo/Unknown:1.0"
     };
 
     public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)

@@ -65,7 +65,7 @@ public class AlarmNotifyPOATie
         _impl.unref ();
     }
 
-    public Brariro.Unknown queryInterface (String repoid)
+    public Bonobo.Unknown queryInterface (String repoid)
     {
         return _impl.queryInterface (repoid);
     }

@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
 public interface Cal
-	extends CalOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
+	extends CalOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity
 {
 } // interface Cal

@@ -1,7 +1,7 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import GNOME.Evolution.Calendar.CalFactoryPackage.InvalidURI;
 import GNOME.Evolution.Calendar.CalFactoryPackage.InvalidURIHelper;
@@ -44,9 +44,9 @@ public abstract class CalFactoryPOA
 
         // opIDL = IDL:GNOME/Evolution/Calendar/CalFactory/open:1.0
         // opIDL = IDL:GNOME/Evolution/Calendar/CalFactory/uriList:1.0
-        // opIDL = IDL:Brariro/Unknown/ref:1.0
-        // opIDL = IDL:Brariro/Unknown/unref:1.0
-        // opIDL = IDL:Brariro/Unknown/queryInterface:1.0
+        // opIDL = IDL:Bonobo/Unknown/ref:1.0
+        // opIDL = IDL:Bonobo/Unknown/unref:1.0
+        // opIDL = IDL:Bonobo/Unknown/queryInterface:1.0
         Integer __method = (Integer) _methods.get(method);
 
         if (__method == null) {
@@ -94,7 +94,7 @@ public abstract class CalFactoryPOA
             break;
         }
 
-        // IDL:Brariro/Unknown/ref:1.0
+        // IDL:Bonobo/Unknown/ref:1.0
         case 2: {
             this.ref();
             _out = handler.createReply();
@@ -102,7 +102,7 @@ public abstract class CalFactoryPOA
             break;
         }
 
-        // IDL:Brariro/Unknown/unref:1.0
+        // IDL:Bonobo/Unknown/unref:1.0
         case 3: {
             this.unref();
             _out = handler.createReply();
@@ -110,7 +110,7 @@ public abstract class CalFactoryPOA
             break;
         }
 
-        // IDL:Brariro/Unknown/queryInterface:1.0
+        // IDL:Bonobo/Unknown/queryInterface:1.0
         case 4: {
             String repoid = _input.read_string();
             Unknown __result = null;
@@ -130,7 +130,7 @@ public abstract class CalFactoryPOA
 
     private static String[] __ids = {
             "IDL:GNOME/Evolution/Calendar/CalFactory:1.0",
-            "IDL:Brariro/Unknown:1.0"
+            "IDL:Bonobo/Unknown:1.0"
         };
 
     public String[] _all_interfaces(POA poa, byte[] objectId) {

@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Calendar.CalPackage.BusyHelper;
 import GNOME.Evolution.Calendar.CalPackage.CouldNotCreateHelper;
@@ -432,7 +432,7 @@ public abstract class CalPOA
       Unknown $result = null;
 	$result = this.queryInterface(repoid);
 	out = handler.createReply();
-	Brariro.UnknownHelper.write( out, $result );
+	Bonobo.UnknownHelper.write( out, $result );
 	break;
       }
 
@@ -445,7 +445,7 @@ public abstract class CalPOA
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Calendar/Cal:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces(org.omg.PortableServer.POA poa, byte[] objectId)
   {

@@ -261,7 +261,7 @@ public class CalPOATie
   }
 
   /** Get the requested interface object. */
-  public Brariro.Unknown queryInterface(String repoid)
+  public Bonobo.Unknown queryInterface(String repoid)
   {
     return this._impl.queryInterface(repoid);
   }

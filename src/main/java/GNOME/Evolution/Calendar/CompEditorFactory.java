@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 /** Factory for calendar component editors. */
 public interface CompEditorFactory 

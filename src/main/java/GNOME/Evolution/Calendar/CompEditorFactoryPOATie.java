@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Calendar.CompEditorFactoryPackage.BackendContactError;
 import GNOME.Evolution.Calendar.CompEditorFactoryPackage.InvalidURI;

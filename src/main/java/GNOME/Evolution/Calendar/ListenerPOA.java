@@ -79,27 +79,27 @@ public abstract class ListenerPOA extends org.omg.PortableServer.Servant
          break;
        }
 
-       case 6:  // Brariro/Unknown/ref
+       case 6:  // Bonobo/Unknown/ref
        {
          this.ref ();
          out = $rh.createReply();
          break;
        }
 
-       case 7:  // Brariro/Unknown/unref
+       case 7:  // Bonobo/Unknown/unref
        {
          this.unref ();
          out = $rh.createReply();
          break;
        }
 
-       case 8:  // Brariro/Unknown/queryInterface
+       case 8:  // Bonobo/Unknown/queryInterface
        {
          String repoid = in.read_string ();
-         Brariro.Unknown $result = null;
+         Bonobo.Unknown $result = null;
          $result = this.queryInterface (repoid);
          out = $rh.createReply();
-         Brariro.UnknownHelper.write (out, $result);
+         Bonobo.UnknownHelper.write (out, $result);
          break;
        }
 
@@ -113,7 +113,7 @@ public abstract class ListenerPOA extends org.omg.PortableServer.Servant
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Calendar/Listener:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)
   {

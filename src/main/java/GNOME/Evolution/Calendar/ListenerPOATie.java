@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Calendar.ListenerPackage.OpenStatus;
 import GNOME.Evolution.Calendar.ListenerPackage.SetModeStatus;

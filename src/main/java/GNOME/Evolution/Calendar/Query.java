@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 public interface Query extends QueryOperations, Unknown, org.omg.CORBA.portable.IDLEntity
 {

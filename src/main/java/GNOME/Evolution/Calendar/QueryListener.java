@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 public interface QueryListener extends QueryListenerOperations, Unknown, org.omg.CORBA.portable.IDLEntity
 {

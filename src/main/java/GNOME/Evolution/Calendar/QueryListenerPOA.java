@@ -1,7 +1,7 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import GNOME.Evolution.Calendar.QueryListenerPackage.QueryDoneStatus;
 import GNOME.Evolution.Calendar.QueryListenerPackage.QueryDoneStatusHelper;
@@ -36,7 +36,7 @@ public abstract class QueryListenerPOA
     _methods.put("queryInterface", new Integer(6));
   }
   
-  private static String[] __ids = { "IDL:GNOME/Evolution/Calendar/QueryListener:1.0", "IDL:Brariro/Unknown:1.0" };
+  private static String[] __ids = { "IDL:GNOME/Evolution/Calendar/QueryListener:1.0", "IDL:Bonobo/Unknown:1.0" };
   
   public OutputStream _invoke(String operation, InputStream input, ResponseHandler handler)
   {

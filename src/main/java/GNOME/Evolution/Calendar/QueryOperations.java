@@ -1,6 +1,6 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.UnknownOperations;
+import Bonobo.UnknownOperations;
 
 public abstract interface QueryOperations
   extends UnknownOperations

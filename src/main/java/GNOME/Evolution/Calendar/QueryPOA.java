@@ -1,7 +1,7 @@
 package GNOME.Evolution.Calendar;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import java.util.Hashtable;
 
@@ -29,7 +29,7 @@ public abstract class QueryPOA
     _methods.put("queryInterface", new Integer(2));
   }
   
-  private static String[] __ids = { "IDL:GNOME/Evolution/Calendar/Query:1.0", "IDL:Brariro/Unknown:1.0" };
+  private static String[] __ids = { "IDL:GNOME/Evolution/Calendar/Query:1.0", "IDL:Bonobo/Unknown:1.0" };
   
   public OutputStream _invoke(String operation, InputStream input, ResponseHandler handler)
   {

@@ -113,14 +113,14 @@ public class _CompEditorFactoryStub
 
 
   // Method queryInterface
-  public Brariro.Unknown queryInterface(String repoid)
+  public Bonobo.Unknown queryInterface(String repoid)
   {
     org.omg.CORBA.portable.InputStream _input = null;
     try {
       org.omg.CORBA.portable.OutputStream _output = this._request("queryInterface",true);
       _output.write_string(repoid);
       _input = this._invoke(_output);
-      Brariro.Unknown _result = Brariro.UnknownHelper.read(_input);
+      Bonobo.Unknown _result = Bonobo.UnknownHelper.read(_input);
       return _result;
     } catch(org.omg.CORBA.portable.ApplicationException _exception) {
       _input = _exception.getInputStream();
@@ -137,7 +137,7 @@ public class _CompEditorFactoryStub
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Calendar/CompEditorFactory:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _ids()
   {

@@ -6,7 +6,7 @@
  */
 package org.gnome.evolution.standin;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Addressbook.BookListener;
 import GNOME.Evolution.Addressbook.BookListenerPackage.CallStatus;

@@ -5,7 +5,7 @@
  */
 package org.gnome.evolution.standin;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Calendar.Cal;
 import GNOME.Evolution.Calendar.CalFactoryPOA;

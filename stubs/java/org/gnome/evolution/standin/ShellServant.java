@@ -4,7 +4,7 @@
  */
 package org.gnome.evolution.standin;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.ShellComponent;
 import GNOME.Evolution.ShellPOA;

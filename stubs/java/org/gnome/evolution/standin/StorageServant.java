@@ -6,8 +6,8 @@
  */
 package org.gnome.evolution.standin;
 
-import Brariro.Listener;
-import Brariro.Unknown;
+import Bonobo.Listener;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Folder;
 import GNOME.Evolution.StorageListener;

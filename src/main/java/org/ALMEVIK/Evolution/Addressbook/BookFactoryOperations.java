@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-import Brariro.UnknownOperations;
+import Bonobo.UnknownOperations;
 
 import org.ALMEVIK.Evolution.Addressbook.BookFactoryPackage.ProtocolNotSupported;
 

@@ -1,7 +1,7 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import java.util.Hashtable;
 
@@ -50,7 +50,7 @@ abstract public class BookFactoryPOA extends Servant implements BookFactoryOpera
          break;
        }
   
-       // Brariro.Unknown.ref
+       // Bonobo.Unknown.ref
        case 1:  
        {
          this.ref();
@@ -58,7 +58,7 @@ abstract public class BookFactoryPOA extends Servant implements BookFactoryOpera
          break;
        }
   
-       // Brariro.Unknown.unref
+       // Bonobo.Unknown.unref
        case 2:  
        {
          this.unref();
@@ -66,7 +66,7 @@ abstract public class BookFactoryPOA extends Servant implements BookFactoryOpera
          break;
        }
   
-       // Brariro.Unknown.queryInterface
+       // Bonobo.Unknown.queryInterface
        case 3:  
        {
          String repoid = (String)_input.read_string ();
@@ -87,7 +87,7 @@ abstract public class BookFactoryPOA extends Servant implements BookFactoryOpera
 
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Addressbook/BookFactory:1.0",
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces (POA poa, byte[] objectId)
   {

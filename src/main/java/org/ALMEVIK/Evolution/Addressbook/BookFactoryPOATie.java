@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import org.ALMEVIK.Evolution.Addressbook.BookFactoryPackage.ProtocolNotSupported;
 import org.omg.PortableServer.POA;

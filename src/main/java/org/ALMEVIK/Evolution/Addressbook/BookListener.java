@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import org.omg.CORBA.portable.IDLEntity;
 

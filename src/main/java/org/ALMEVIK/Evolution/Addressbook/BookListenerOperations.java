@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-import Brariro.UnknownOperations;
+import Bonobo.UnknownOperations;
 
 /**
  * A BookListener represents a callback for receiving events for a particular

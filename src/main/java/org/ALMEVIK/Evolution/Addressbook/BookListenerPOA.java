@@ -1,7 +1,7 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import java.util.Hashtable;
 
@@ -45,7 +45,7 @@ public abstract class BookListenerPOA extends Servant
 
 	private static String[] ids = {
 		"IDL:GNOME/Evolution/Addressbook/BookListener:1.0",
-		"IDL:Brariro/Unknown:1.0"
+		"IDL:Bonobo/Unknown:1.0"
 	};
 
 	public OutputStream _invoke(

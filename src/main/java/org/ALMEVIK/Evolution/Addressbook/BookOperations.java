@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-import Brariro.UnknownOperations;
+import Bonobo.UnknownOperations;
 
 public interface BookOperations
     extends UnknownOperations

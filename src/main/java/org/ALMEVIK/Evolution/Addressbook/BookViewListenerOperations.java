@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-public interface BookViewListenerOperations  extends Brariro.UnknownOperations{
+public interface BookViewListenerOperations  extends Bonobo.UnknownOperations{
 
 	// Operations from org.ALMEVIK.Evolution.Addressbook.BookViewListener
 

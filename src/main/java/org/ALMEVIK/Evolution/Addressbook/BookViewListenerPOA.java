@@ -79,10 +79,10 @@ abstract public class BookViewListenerPOA extends org.omg.PortableServer.Servant
 			}
 			case 7: {
 				String repoid = in.read_string ();
-				Brariro.Unknown result = null;
+				Bonobo.Unknown result = null;
 				result = queryInterface (repoid);
 				out = rh.createReply ();
-				Brariro.UnknownHelper.write (out, result);
+				Bonobo.UnknownHelper.write (out, result);
 				break;
 			}
 			default: {
@@ -95,7 +95,7 @@ abstract public class BookViewListenerPOA extends org.omg.PortableServer.Servant
 
 	private static java.lang.String[] __ids = {
 		"IDL:GNOME/Evolution/Addressbook/BookViewListener:1.0",
-		"IDL:Brariro/Unknown:1.0"
+		"IDL:Bonobo/Unknown:1.0"
 	};
 
 	public java.lang.String[] _all_interfaces (

@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Addressbook;
 
-public interface BookViewOperations  extends Brariro.UnknownOperations{
+public interface BookViewOperations  extends Bonobo.UnknownOperations{
 
 	// Operations from org.ALMEVIK.Evolution.Addressbook.BookView
 

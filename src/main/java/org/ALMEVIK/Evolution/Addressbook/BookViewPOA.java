@@ -61,10 +61,10 @@ abstract public class BookViewPOA extends org.omg.PortableServer.Servant
 			}
 			case 5: {
 				String repoid = in.read_string ();
-				Brariro.Unknown result = null;
+				Bonobo.Unknown result = null;
 				result = queryInterface (repoid);
 				out = rh.createReply ();
-				Brariro.UnknownHelper.write (out, result);
+				Bonobo.UnknownHelper.write (out, result);
 				break;
 			}
 			default: {
@@ -77,7 +77,7 @@ abstract public class BookViewPOA extends org.omg.PortableServer.Servant
 
 	private static java.lang.String[] __ids = {
 		"IDL:GNOME/Evolution/Addressbook/BookView:1.0",
-		"IDL:Brariro/Unknown:1.0"
+		"IDL:Bonobo/Unknown:1.0"
 	};
 
 	public java.lang.String[] _all_interfaces (

@@ -50,7 +50,7 @@ public class BookViewPOATie extends BookViewPOA {
 		_impl.unref ();
 	}
 
-	public Brariro.Unknown queryInterface (String repoid) {
+	public Bonobo.Unknown queryInterface (String repoid) {
 		return _impl.queryInterface (repoid);
 	}
 

@@ -2,7 +2,7 @@ package org.ALMEVIK.Evolution.Calendar;
 
 public interface Cal
 	extends org.ALMEVIK.Evolution.Calendar.CalOperations, 
-		Brariro.Unknown, 
+		Bonobo.Unknown, 
 		org.omg.CORBA.portable.IDLEntity
 {
 } // interface Cal

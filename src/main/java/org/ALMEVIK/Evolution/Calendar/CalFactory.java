@@ -2,7 +2,7 @@ package org.ALMEVIK.Evolution.Calendar;
 
 public interface CalFactory
 	extends org.ALMEVIK.Evolution.Calendar.CalFactoryOperations, 
-		Brariro.Unknown, 
+		Bonobo.Unknown, 
 		org.omg.CORBA.portable.IDLEntity
 {
 } // interface CalFactory

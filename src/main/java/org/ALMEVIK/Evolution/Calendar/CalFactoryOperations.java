@@ -1,7 +1,7 @@
 package org.ALMEVIK.Evolution.Calendar;
 
 public interface CalFactoryOperations
-	extends Brariro.UnknownOperations
+	extends Bonobo.UnknownOperations
 {
 
   /** 

@@ -56,27 +56,27 @@ public abstract class CalFactoryPOA extends org.omg.PortableServer.Servant
          break;
        }
 
-       case 1:  // Brariro/Unknown/ref
+       case 1:  // Bonobo/Unknown/ref
        {
          this.ref ();
          out = $rh.createReply();
          break;
        }
 
-       case 2:  // Brariro/Unknown/unref
+       case 2:  // Bonobo/Unknown/unref
        {
          this.unref ();
          out = $rh.createReply();
          break;
        }
 
-       case 3:  // Brariro/Unknown/queryInterface
+       case 3:  // Bonobo/Unknown/queryInterface
        {
          String repoid = in.read_string ();
-         Brariro.Unknown $result = null;
+         Bonobo.Unknown $result = null;
          $result = this.queryInterface (repoid);
          out = $rh.createReply();
-         Brariro.UnknownHelper.write (out, $result);
+         Bonobo.UnknownHelper.write (out, $result);
          break;
        }
 
@@ -90,7 +90,7 @@ public abstract class CalFactoryPOA extends org.omg.PortableServer.Servant
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Calendar/CalFactory:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)
   {

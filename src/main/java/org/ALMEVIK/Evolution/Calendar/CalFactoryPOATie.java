@@ -43,7 +43,7 @@ public class CalFactoryPOATie extends org.ALMEVIK.Evolution.Calendar.CalFactoryP
     _impl.unref ();
   }
 
-  public Brariro.Unknown queryInterface (String repoid)
+  public Bonobo.Unknown queryInterface (String repoid)
   {
     return _impl.queryInterface (repoid);
   }

@@ -2,7 +2,7 @@ package org.ALMEVIK.Evolution.Calendar;
 
 public interface CalListener
 	extends org.ALMEVIK.Evolution.Calendar.CalListenerOperations, 
-		Brariro.Unknown, 
+		Bonobo.Unknown, 
 		org.omg.CORBA.portable.IDLEntity
 {
 } // interface CalListener

@@ -1,7 +1,7 @@
 package org.ALMEVIK.Evolution.Calendar;
 
 public interface CalListenerOperations
-	extends Brariro.UnknownOperations
+	extends Bonobo.UnknownOperations
 {
 
   /** 

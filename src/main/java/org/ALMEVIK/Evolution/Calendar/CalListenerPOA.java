@@ -274,27 +274,27 @@ public abstract class CalListenerPOA extends org.omg.PortableServer.Servant
          break;
        }
 
-       case 25:  // Brariro/Unknown/ref
+       case 25:  // Bonobo/Unknown/ref
        {
          this.ref ();
          out = $rh.createReply();
          break;
        }
 
-       case 26:  // Brariro/Unknown/unref
+       case 26:  // Bonobo/Unknown/unref
        {
          this.unref ();
          out = $rh.createReply();
          break;
        }
 
-       case 27:  // Brariro/Unknown/queryInterface
+       case 27:  // Bonobo/Unknown/queryInterface
        {
          String repoid = in.read_string ();
-         Brariro.Unknown $result = null;
+         Bonobo.Unknown $result = null;
          $result = this.queryInterface (repoid);
          out = $rh.createReply();
-         Brariro.UnknownHelper.write (out, $result);
+         Bonobo.UnknownHelper.write (out, $result);
          break;
        }
 
@@ -308,7 +308,7 @@ public abstract class CalListenerPOA extends org.omg.PortableServer.Servant
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Calendar/CalListener:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)
   {

@@ -169,7 +169,7 @@ public class CalListenerPOATie extends CalListenerPOA
     _impl.unref();
   } // unref
 
-  public Brariro.Unknown queryInterface (String repoid)
+  public Bonobo.Unknown queryInterface (String repoid)
   {
     return _impl.queryInterface(repoid);
   } // queryInterface

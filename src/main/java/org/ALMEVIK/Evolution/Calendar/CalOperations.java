@@ -8,7 +8,7 @@ package org.ALMEVIK.Evolution.Calendar;
 * Thursday, December 10, 2026 at 9:10:40 PM Coordinated Universal Time
 */
 
-public interface CalOperations  extends Brariro.UnknownOperations
+public interface CalOperations  extends Bonobo.UnknownOperations
 {
   String uri ();
   void open (boolean only_if_exists, String username, String password);

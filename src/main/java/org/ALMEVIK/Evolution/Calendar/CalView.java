@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 public interface CalView
   extends org.ALMEVIK.Evolution.Calendar.CalViewOperations, Unknown, org.omg.CORBA.portable.IDLEntity

@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Calendar;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 public interface CalViewListener
   extends org.ALMEVIK.Evolution.Calendar.CalViewListenerOperations, Unknown, org.omg.CORBA.portable.IDLEntity

@@ -1,6 +1,6 @@
 package org.ALMEVIK.Evolution.Calendar;
 
-import Brariro.UnknownOperations;
+import Bonobo.UnknownOperations;
 
 public interface CalViewListenerOperations
   extends UnknownOperations

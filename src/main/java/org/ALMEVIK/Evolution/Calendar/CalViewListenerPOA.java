@@ -1,7 +1,7 @@
 package org.ALMEVIK.Evolution.Calendar;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 public abstract class CalViewListenerPOA extends org.omg.PortableServer.Servant
  implements org.ALMEVIK.Evolution.Calendar.CalViewListenerOperations, org.omg.CORBA.portable.InvokeHandler
@@ -103,7 +103,7 @@ public abstract class CalViewListenerPOA extends org.omg.PortableServer.Servant
   } // _invoke
 
   // Type-specific CORBA::Object operations
-  private static String[] ids = {"IDL:GNOME/Evolution/Calendar/CalViewListener:1.0","IDL:Brariro/Unknown:1.0"};
+  private static String[] ids = {"IDL:GNOME/Evolution/Calendar/CalViewListener:1.0","IDL:Bonobo/Unknown:1.0"};
 
   public String[] _all_interfaces (org.omg.PortableServer.POA poa, byte[] objectId)
   {

@@ -1,7 +1,7 @@
 package org.ALMEVIK.Evolution.Calendar;
 
-import Brariro.Unknown;
-import Brariro.UnknownHelper;
+import Bonobo.Unknown;
+import Bonobo.UnknownHelper;
 
 import java.util.Hashtable;
 
@@ -31,7 +31,7 @@ public abstract class CalViewPOA extends Servant
 
   private static String [] ids = {
     "IDL:GNOME/Evolution/Calendar/CalView:1.0", 
-    "IDL:Brariro/Unknown:1.0"
+    "IDL:Bonobo/Unknown:1.0"
   };
 
   public OutputStream _invoke (

@@ -65,14 +65,14 @@ public class _CalViewStub extends org.omg.CORBA.portable.ObjectImpl implements o
             }
   } // unref
 
-  public Brariro.Unknown queryInterface (String repoid)
+  public Bonobo.Unknown queryInterface (String repoid)
   {
             org.omg.CORBA.portable.InputStream $in = null;
             try {
                 org.omg.CORBA.portable.OutputStream $out = _request ("queryInterface", true);
                 $out.write_string (repoid);
                 $in = _invoke ($out);
-                Brariro.Unknown $result = Brariro.UnknownHelper.read ($in);
+                Bonobo.Unknown $result = Bonobo.UnknownHelper.read ($in);
                 return $result;
             } catch (org.omg.CORBA.portable.ApplicationException $ex) {
                 $in = $ex.getInputStream ();
@@ -88,7 +88,7 @@ public class _CalViewStub extends org.omg.CORBA.portable.ObjectImpl implements o
   // Type-specific CORBA::Object operations
   private static String[] __ids = {
     "IDL:GNOME/Evolution/Calendar/CalView:1.0", 
-    "IDL:Brariro/Unknown:1.0"};
+    "IDL:Bonobo/Unknown:1.0"};
 
   public String[] _ids ()
   {

@@ -6,7 +6,7 @@
  */
 package org.gnome.evolution.dataserver.standin;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import java.io.File;
 import java.util.Hashtable;

@@ -5,7 +5,7 @@
  */
 package org.gnome.evolution.dataserver.standin;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import java.util.Hashtable;
 import java.util.regex.Pattern;

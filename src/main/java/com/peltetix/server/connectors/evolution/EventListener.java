@@ -1,7 +1,7 @@
 package com.peltetix.server.connectors.evolution;
 
-import Brariro.ListenerPOA;
-import Brariro.Unknown;
+import Bonobo.ListenerPOA;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.StoragePackage.FolderResult;
 import GNOME.Evolution.StoragePackage.FolderResultHelper;

@@ -1,6 +1,6 @@
 package com.peltetix.server.connectors.evolution;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Addressbook.Book;
 import GNOME.Evolution.Addressbook.BookListenerOperations;
@@ -582,7 +582,7 @@ public class EvolutionContactFolder extends EvolutionFolder implements
 
 	/**
 	 * Helper method to handle waiting for the asynchronous result from evolution 
-	 * through the brariro framework.
+	 * through the bonobo framework.
 	 *   
 	 * @return The call status of the asynchronous operation.
 	 */
@@ -670,7 +670,7 @@ public class EvolutionContactFolder extends EvolutionFolder implements
 		this.openResponseReceived = true;
 		if (result.value() == 0)
 		{
-			//Ref the book so that it's not released by the brariro manager.
+			//Ref the book so that it's not released by the bonobo manager.
 			book.ref();
 			setAddressbook(book);
 		}

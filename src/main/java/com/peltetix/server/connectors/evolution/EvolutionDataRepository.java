@@ -1,8 +1,8 @@
 package com.peltetix.server.connectors.evolution;
 
-import Brariro.Listener;
-import Brariro.ListenerHelper;
-import Brariro.Unknown;
+import Bonobo.Listener;
+import Bonobo.ListenerHelper;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Addressbook.BookFactory;
 import GNOME.Evolution.Addressbook.BookFactoryHelper;
@@ -160,17 +160,17 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 			// values from the activation-client program.
 			if(addressbookFactoryIor == null) {
 				// Get the IOR for the addressbook factory object
-				addressbookFactoryIor = getBrariroObjectIor("GNOME/Evolution/BookFactory:1.0");
+				addressbookFactoryIor = getBonoboObjectIor("GNOME/Evolution/BookFactory:1.0");
 			}
 			
 			if(calendarFactoryIor == null) {
 				// Get the IOR for the calendar factory object
-				calendarFactoryIor = getBrariroObjectIor("GNOME/Evolution/Calendar/CalFactory:1.0");
+				calendarFactoryIor = getBonoboObjectIor("GNOME/Evolution/Calendar/CalFactory:1.0");
 			}
 			
 			if(shellIor == null) {
 				// Get the IOR for the shell object
-				shellIor = getBrariroObjectIor("GNOME/Evolution/Shell:1.0");
+				shellIor = getBonoboObjectIor("GNOME/Evolution/Shell:1.0");
 			}
 			
 			// Create the Properties Object for the ORB
@@ -469,7 +469,7 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 			}
 		} else {
 			try {
-				BrariroEventListener eventListener = new BrariroEventListener("Creating folder: " + displayName);
+				BonoboEventListener eventListener = new BonoboEventListener("Creating folder: " + displayName);
 				
 				// Synchronize on the event listener to guarantee that the Notify() method
 				// cannot be called before we call eventListener.wait().
@@ -541,7 +541,7 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 		try {
 			logger.debug("Trying to remove the folder from the Evolution storage object.");
 			EvolutionFolder evolutionFolder = (EvolutionFolder)itemFolder;
-			BrariroEventListener eventListener = new BrariroEventListener("Deleting the folder: " + itemFolder.getDisplayName());
+			BonoboEventListener eventListener = new BonoboEventListener("Deleting the folder: " + itemFolder.getDisplayName());
 			
 			// The listener must be locked while waiting for the result.
 			synchronized(eventListener) {
@@ -982,7 +982,7 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 		throw new UnsupportedOperationException();
 	}
 	
-	public static String getBrariroObjectIor(String objectDescription) throws DataRepositoryException, BrariroObjectNotFoundException {
+	public static String getBonoboObjectIor(String objectDescription) throws DataRepositoryException, BonoboObjectNotFoundException {
 		String iorString = null;
 		int tryCount = 0;
 		
@@ -1005,7 +1005,7 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 					Thread.sleep(500);
 				} else if(result.indexOf("RESULT_NONE") != -1) {
 					// We know that the object could not be found.
-					throw new BrariroObjectNotFoundException("Could not find the object with query parameter: " + objectDescription);
+					throw new BonoboObjectNotFoundException("Could not find the object with query parameter: " + objectDescription);
 				} else if(result.indexOf("RESULT_OBJECT") != -1) {
 					// We found the object in the result.
 					String output = reader.readLine();
@@ -1025,14 +1025,14 @@ public class EvolutionDataRepository extends StorageListenerPOA implements Evolu
 			}
 			
 			if(successful == false) {
-				throw new DataRepositoryException("Could not obtain a reference to the Brariro object: " + objectDescription);
+				throw new DataRepositoryException("Could not obtain a reference to the Bonobo object: " + objectDescription);
 			}
 			
 			// Return the ior string - non-null
 			return iorString;
-		} catch (BrariroObjectNotFoundException brariroObjectNotFoundException) {
+		} catch (BonoboObjectNotFoundException bonoboObjectNotFoundException) {
 			// Rethrow the exception because it is a non-mainstream case.
-			throw brariroObjectNotFoundException;
+			throw bonoboObjectNotFoundException;
 		} catch (Exception e) {
 			// Re-raise the exception as a DataRepositoryException
 			throw new DataRepositoryException("An exception occurred while trying to retrieve the IOR for object: " + objectDescription, e);

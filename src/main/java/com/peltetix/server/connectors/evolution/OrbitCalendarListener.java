@@ -1,6 +1,6 @@
 package com.peltetix.server.connectors.evolution;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import GNOME.Evolution.Calendar.Cal;
 import GNOME.Evolution.Calendar.ListenerOperations;

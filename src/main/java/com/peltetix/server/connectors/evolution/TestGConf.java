@@ -150,7 +150,7 @@ public class TestGConf {
 		
 		logger.debug("Getting the addressbook factory IOR...");
 		
-		String addressbookFactoryIor = EvolutionDataRepository.getBrariroObjectIor("GNOME/Evolution/DataServer/BookFactory:1.2");
+		String addressbookFactoryIor = EvolutionDataRepository.getBonoboObjectIor("GNOME/Evolution/DataServer/BookFactory:1.2");
 		
 		logger.debug("AddressBookFactory IOR: " + addressbookFactoryIor);
 			
@@ -228,7 +228,7 @@ public class TestGConf {
 		
 		logger.debug("Getting the calendar factory IOR...");
 				
-		String iorString = EvolutionDataRepository.getBrariroObjectIor("GNOME/Evolution/DataServer/CalFactory:1.2");
+		String iorString = EvolutionDataRepository.getBonoboObjectIor("GNOME/Evolution/DataServer/CalFactory:1.2");
 		
 		logger.debug("CalendarFactory IOR: " + iorString);
 			

@@ -1,7 +1,7 @@
 package com.peltetix.server.connectors.evolution;
 
-import Brariro.Listener;
-import Brariro.ListenerHelper;
+import Bonobo.Listener;
+import Bonobo.ListenerHelper;
 
 import GNOME.Evolution.Addressbook.Book;
 import GNOME.Evolution.Addressbook.BookFactoryHelper;
@@ -48,13 +48,13 @@ public class TestOrbitConnection {
 			// get the Evolution IOR's
 			
 			if(addressbookFactoryIor == null)
-				addressbookFactoryIor = EvolutionDataRepository.getBrariroObjectIor("GNOME/Evolution/BookFactory:1.0");
+				addressbookFactoryIor = EvolutionDataRepository.getBonoboObjectIor("GNOME/Evolution/BookFactory:1.0");
 			
 			if(calendarFactoryIor == null)
-				calendarFactoryIor = EvolutionDataRepository.getBrariroObjectIor("GNOME/Evolution/Calendar/CalFactory:1.0");
+				calendarFactoryIor = EvolutionDataRepository.getBonoboObjectIor("GNOME/Evolution/Calendar/CalFactory:1.0");
 			
 			if(shellIor == null)
-				shellIor  = EvolutionDataRepository.getBrariroObjectIor("GNOME/Evolution/Shell:1.0");
+				shellIor  = EvolutionDataRepository.getBonoboObjectIor("GNOME/Evolution/Shell:1.0");
 			
 			// demangle the IOR strings
 			org.omg.CORBA.Object calendarFactoryObject = orb.string_to_object(calendarFactoryIor);
@@ -105,44 +105,44 @@ public class TestOrbitConnection {
 			
 			EventListener eventListener2 = new EventListener("Moving the folder: TestMove: 1");
 			tempObject = poa.servant_to_reference(eventListener2);
-			Listener brariroListenerReference = ListenerHelper.narrow(tempObject);
+			Listener bonoboListenerReference = ListenerHelper.narrow(tempObject);
 			
-			evolutionStorage.asyncXferFolder("/TestMove", "/TestNew", true, brariroListenerReference);
+			evolutionStorage.asyncXferFolder("/TestMove", "/TestNew", true, bonoboListenerReference);
 			
 			eventListener2 = new EventListener("Moving the folder: TestMove: 2");
 			tempObject = poa.servant_to_reference(eventListener2);
-			brariroListenerReference = ListenerHelper.narrow(tempObject);
-			evolutionStorage.asyncXferFolder("file:///home/testuser/evolution/local/TestMove", "file:///home/testuser/evolution/local/TestNew", true, brariroListenerReference);
+			bonoboListenerReference = ListenerHelper.narrow(tempObject);
+			evolutionStorage.asyncXferFolder("file:///home/testuser/evolution/local/TestMove", "file:///home/testuser/evolution/local/TestNew", true, bonoboListenerReference);
 			
 			eventListener2 = new EventListener("Moving the folder: TestMove: 3");
 			tempObject = poa.servant_to_reference(eventListener2);
-			brariroListenerReference = ListenerHelper.narrow(tempObject);
-			evolutionStorage.asyncXferFolder("/home/testuser/evolution/local/TestMove", "/home/testuser/evolution/local/TestNew", true, brariroListenerReference);
+			bonoboListenerReference = ListenerHelper.narrow(tempObject);
+			evolutionStorage.asyncXferFolder("/home/testuser/evolution/local/TestMove", "/home/testuser/evolution/local/TestNew", true, bonoboListenerReference);
 			
 			eventListener2 = new EventListener("Moving the folder: TestMove: 4");
 			tempObject = poa.servant_to_reference(eventListener2);
-			brariroListenerReference = ListenerHelper.narrow(tempObject);
-			evolutionStorage.asyncXferFolder("/local/TestMove", "/local/TestNew", true, brariroListenerReference);
+			bonoboListenerReference = ListenerHelper.narrow(tempObject);
+			evolutionStorage.asyncXferFolder("/local/TestMove", "/local/TestNew", true, bonoboListenerReference);
 			
 			eventListener2 = new EventListener("Moving the folder: TestMove: 5");
 			tempObject = poa.servant_to_reference(eventListener2);
-			brariroListenerReference = ListenerHelper.narrow(tempObject);
-			evolutionStorage.asyncXferFolder("evolution:/local/TestMove", "evolution:/local/TestNew", true, brariroListenerReference);
+			bonoboListenerReference = ListenerHelper.narrow(tempObject);
+			evolutionStorage.asyncXferFolder("evolution:/local/TestMove", "evolution:/local/TestNew", true, bonoboListenerReference);
 			
 			eventListener2 = new EventListener("Moving the folder: TestMove: 6");
 			tempObject = poa.servant_to_reference(eventListener2);
-			brariroListenerReference = ListenerHelper.narrow(tempObject);
-			evolutionStorage.asyncXferFolder("/TestMove", "/home/testuser/evolution/local/TestNew", true, brariroListenerReference);
+			bonoboListenerReference = ListenerHelper.narrow(tempObject);
+			evolutionStorage.asyncXferFolder("/TestMove", "/home/testuser/evolution/local/TestNew", true, bonoboListenerReference);
 			
 			eventListener2 = new EventListener("Moving the folder: TestMove: 7");
 			tempObject = poa.servant_to_reference(eventListener2);
-			brariroListenerReference = ListenerHelper.narrow(tempObject);
-			evolutionStorage.asyncXferFolder("/TestMove", "/local/TestNew", true, brariroListenerReference);
+			bonoboListenerReference = ListenerHelper.narrow(tempObject);
+			evolutionStorage.asyncXferFolder("/TestMove", "/local/TestNew", true, bonoboListenerReference);
 			
 			eventListener2 = new EventListener("Moving the folder: TestMove: 8");
 			tempObject = poa.servant_to_reference(eventListener2);
-			brariroListenerReference = ListenerHelper.narrow(tempObject);
-			evolutionStorage.asyncXferFolder("/TestMove", "/local/TestNew", true, brariroListenerReference);
+			bonoboListenerReference = ListenerHelper.narrow(tempObject);
+			evolutionStorage.asyncXferFolder("/TestMove", "/local/TestNew", true, bonoboListenerReference);
 			
 			orb.run();
 			

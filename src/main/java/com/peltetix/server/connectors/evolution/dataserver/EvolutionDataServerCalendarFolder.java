@@ -1,6 +1,6 @@
 package com.peltetix.server.connectors.evolution.dataserver;
 
-import Brariro.Unknown;
+import Bonobo.Unknown;
 
 import com.reusable.logging.Logger;
 import com.peltetix.common.CRC;
@@ -1187,7 +1187,7 @@ public class EvolutionDataServerCalendarFolder extends EvolutionFolder implement
     
     
     //**************************************************************
-    // Begin Brariro Unknown implementation
+    // Begin Bonobo Unknown implementation
     //**************************************************************
     public Unknown queryInterface(String repoid) {
         throw new UnsupportedOperationException();
@@ -1203,6 +1203,6 @@ public class EvolutionDataServerCalendarFolder extends EvolutionFolder implement
     
 
     //**************************************************************
-    // End Brariro Unknown implementation
+    // End Bonobo Unknown implementation
     //**************************************************************
 }

@@ -29,7 +29,7 @@ import com.peltetix.server.connectors.StoredItem;
 import com.peltetix.server.connectors.StoredItemManager;
 import com.peltetix.server.connectors.StoredItemManagerException;
 import com.peltetix.server.connectors.StoredItemType;
-import com.peltetix.server.connectors.evolution.BrariroObjectNotFoundException;
+import com.peltetix.server.connectors.evolution.BonoboObjectNotFoundException;
 import com.peltetix.server.connectors.evolution.EvolutionBaseItem;
 import com.peltetix.server.connectors.evolution.EvolutionConfiguration;
 import com.peltetix.server.connectors.evolution.EvolutionDataRepository;
@@ -517,7 +517,7 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 				//
 				// get the CORBA object to the CalFactory
 				//
-				String calendarFactoryIor = EvolutionDataRepository.getBrariroObjectIor("GNOME/Evolution/DataServer/CalFactory:"+configuration.getEvolutionDataServerVersion());
+				String calendarFactoryIor = EvolutionDataRepository.getBonoboObjectIor("GNOME/Evolution/DataServer/CalFactory:"+configuration.getEvolutionDataServerVersion());
 				logger.debug("CalFactory IOR: "+calendarFactoryIor);
 				tempObject = orb.string_to_object(calendarFactoryIor);
 				calendarFactory = CalFactoryHelper.narrow(tempObject);
@@ -553,8 +553,8 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 		String versionToTry = configuration.getEvolutionDataServerVersion();
 		
 		try {
-			retIor = EvolutionDataRepository.getBrariroObjectIor(baseString+":"+versionToTry);
-		} catch (BrariroObjectNotFoundException e) {
+			retIor = EvolutionDataRepository.getBonoboObjectIor(baseString+":"+versionToTry);
+		} catch (BonoboObjectNotFoundException e) {
 			logger.debug("Did not find object with string: "+baseString+":"+versionToTry);
 		}
 		
@@ -567,11 +567,11 @@ public class EvolutionDataServerRepository extends BaseDataRepository implements
 			
 			if (!versionToTry.equals(configuration.getEvolutionDataServerVersion())) {
 				try {
-					retIor = EvolutionDataRepository.getBrariroObjectIor(baseString+":"+versionToTry);
+					retIor = EvolutionDataRepository.getBonoboObjectIor(baseString+":"+versionToTry);
 					
 					// set the default version to this value
 					configuration.setEvolutionDataServerVersion(versionToTry);
-				} catch (BrariroObjectNotFoundException e) {
+				} catch (BonoboObjectNotFoundException e) {
 					logger.debug("Did not find object with string: "+baseString+":"+versionToTry);
 				}
 			}

@@ -62,7 +62,7 @@ public class TestEvolutionConnector extends AbstractConnectorTest {
 	public void testEvolutionNotRunning() throws Exception {
 		new File( home, "evolution" ).mkdirs();
 		startProgram( EvolutionConnector.class, "" );
-		waitForOutput( "BrariroObjectNotFoundException: Could not find the object with query parameter: GNOME/Evolution/BookFactory:1.0" );
+		waitForOutput( "BonoboObjectNotFoundException: Could not find the object with query parameter: GNOME/Evolution/BookFactory:1.0" );
 		waitForText( new File( home, "evolution-connector/synch-error.log" ), "An unexpected error occurred during initialization." );
 	}
 

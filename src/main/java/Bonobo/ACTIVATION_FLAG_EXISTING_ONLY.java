@@ -1,0 +1,5 @@
+package Bonobo;
+
+public interface ACTIVATION_FLAG_EXISTING_ONLY {
+  static final int value = (int)(4);
+}

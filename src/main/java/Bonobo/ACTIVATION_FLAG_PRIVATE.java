@@ -1,0 +1,5 @@
+package Bonobo;
+
+public interface ACTIVATION_FLAG_PRIVATE {
+  static final int value = (int)(2);
+}

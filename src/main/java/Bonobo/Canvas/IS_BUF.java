@@ -1,0 +1,7 @@
+package Bonobo.Canvas;
+
+public interface IS_BUF
+{
+	/* constants */
+	short value = 2;
+}

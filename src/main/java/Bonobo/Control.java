@@ -1,0 +1,8 @@
+package Bonobo;
+
+import org.omg.CORBA.portable.IDLEntity;
+
+public interface Control
+ extends ControlOperations, Unknown, IDLEntity
+{
+} // interface Control

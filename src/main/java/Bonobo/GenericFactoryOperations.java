@@ -1,0 +1,7 @@
+package Bonobo;
+
+public interface GenericFactoryOperations extends Bonobo.UnknownOperations
+{
+	org.omg.CORBA.Object createObject(java.lang.String iid)
+		throws Bonobo.GenericFactoryPackage.CannotActivate;
+} // interface GenericFactoryOperations

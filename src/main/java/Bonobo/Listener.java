@@ -1,0 +1,4 @@
+package Bonobo;
+
+public interface Listener extends ListenerOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity {
+}

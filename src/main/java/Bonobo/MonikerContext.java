@@ -1,0 +1,4 @@
+package Bonobo;
+
+public interface MonikerContext extends MonikerContextOperations, Bonobo.Unknown, org.omg.CORBA.portable.IDLEntity {
+}

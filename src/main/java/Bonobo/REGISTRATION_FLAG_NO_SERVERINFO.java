@@ -1,0 +1,6 @@
+package Bonobo;
+
+public interface REGISTRATION_FLAG_NO_SERVERINFO {
+
+   int value = (int)1;
+}

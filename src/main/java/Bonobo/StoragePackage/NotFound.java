@@ -1,0 +1,14 @@
+package Bonobo.StoragePackage;
+
+public final class NotFound
+	extends org.omg.CORBA.UserException
+{
+	public NotFound ()
+	{
+		super(NotFoundHelper.id());
+	}
+	public NotFound (String reason)
+	{
+		super(NotFoundHelper.id() + "  " + reason);
+	}
+}

@@ -1,0 +1,7 @@
+package Bonobo;
+
+import org.omg.CORBA.portable.IDLEntity;
+
+public interface UIComponent extends UIComponentOperations, Unknown, IDLEntity
+{
+}

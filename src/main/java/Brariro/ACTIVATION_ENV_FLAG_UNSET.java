@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface ACTIVATION_ENV_FLAG_UNSET {
-  static final int value = (int)(1);
-}

@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface ACTIVATION_FLAG_EXISTING_ONLY {
-  static final int value = (int)(4);
-}

@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface ACTIVATION_FLAG_NO_LOCAL {
-  static final int value = (int)(1);
-}

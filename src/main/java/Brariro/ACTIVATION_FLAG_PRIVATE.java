@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface ACTIVATION_FLAG_PRIVATE {
-  static final int value = (int)(2);
-}

@@ -1,6 +1,0 @@
-package Brariro.Canvas;
-
-public interface ComponentProxy
-extends ComponentProxyOperations, org.omg.CORBA.Object, org.omg.CORBA.portable.IDLEntity
-{
-}

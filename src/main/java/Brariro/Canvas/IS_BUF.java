@@ -1,7 +1,0 @@
-package Brariro.Canvas;
-
-public interface IS_BUF
-{
-	/* constants */
-	short value = 2;
-}

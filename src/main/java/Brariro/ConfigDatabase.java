@@ -1,8 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface ConfigDatabase
- extends ConfigDatabaseOperations, PropertyBag, IDLEntity
-{
-} // interface ConfigDatabase

@@ -1,8 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface Control
- extends ControlOperations, Unknown, IDLEntity
-{
-} // interface Control

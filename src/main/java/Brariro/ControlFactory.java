@@ -1,8 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface ControlFactory
- extends ControlFactoryOperations, Unknown, IDLEntity
-{
-} // interface ControlFactory

@@ -1,8 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface ControlFrame
-	extends ControlFrameOperations,Unknown,IDLEntity
-{
-} // interface ControlFrame

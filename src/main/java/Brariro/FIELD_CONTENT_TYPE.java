@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface FIELD_CONTENT_TYPE {
-	public final static int value = (int)(1L);
-}

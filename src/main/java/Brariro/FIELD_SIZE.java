@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface FIELD_SIZE {
-	public final static int value = (int)(2L);
-}

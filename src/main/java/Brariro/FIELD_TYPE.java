@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface FIELD_TYPE {
-	public final static int value = (int)(4L);
-}

@@ -1,5 +1,0 @@
-package Brariro;
-
-public interface ItemContainer extends Brariro.ItemContainerOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity
-{
-} // interface ItemContainer

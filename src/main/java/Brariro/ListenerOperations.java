@@ -1,7 +1,0 @@
-package Brariro;
-
-public interface ListenerOperations extends Brariro.UnknownOperations {
-    void event(String event_name, org.omg.CORBA.Any args);
-    void unImplemented();
-    void unImplemented2();
-} // interface ListenerOperations

@@ -1,4 +1,0 @@
-package Brariro;
-
-public interface Moniker extends MonikerOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity {
-}

@@ -1,4 +1,0 @@
-package Brariro;
-
-public interface MonikerExtender extends MonikerExtenderOperations, Brariro.Unknown, org.omg.CORBA.portable.IDLEntity {
-}

@@ -1,6 +1,0 @@
-package Brariro;
-
-public interface PROPERTY_READABLE
-{
-	public final static int value = (int)1;
-} // interface PROPERTY_READABLE

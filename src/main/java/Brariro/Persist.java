@@ -1,8 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface Persist
-    extends PersistOperations, Unknown, IDLEntity
-{
-} // interface Persist

@@ -1,8 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface PersistFile
-    extends PersistFileOperations, Persist, IDLEntity
-{
-} // interface PersistFile

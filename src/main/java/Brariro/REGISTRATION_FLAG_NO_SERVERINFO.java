@@ -1,6 +1,0 @@
-package Brariro;
-
-public interface REGISTRATION_FLAG_NO_SERVERINFO {
-
-   int value = (int)1;
-}

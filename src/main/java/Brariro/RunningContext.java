@@ -1,9 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface RunningContext
-	extends RunningContextOperations, Unknown, IDLEntity
-{
-
-}

@@ -1,7 +1,0 @@
-package Brariro;
-
-import org.omg.CORBA.portable.IDLEntity;
-
-public interface UIComponent extends UIComponentOperations, Unknown, IDLEntity
-{
-}
