@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class FreeBusyParser {
 
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
     private static final Logger logger = Logger.getLogger(FreeBusyParser.class.getName());
     private static final SimpleDateFormat debugDateFormat = new SimpleDateFormat("EEEEE MMMM dd, yyyy");
 
