@@ -94,17 +94,7 @@ public class ObjectPool {
 				Object object = idleObjects.remove(idleObjects.size() - 1);
 				idleTimes.remove(idleTimes.size() - 1);
 				if (factory.validateObjectForBorrow(object)) {
-					boolean activated = false;
-					try {
-						factory.activateObject(object);
-						activated = true;
-					} finally {
-						if (!activated) {
-							objects.remove(object);
-							destroy(object);
-							notify();
-						}
-					}
+					activate(object);
 					return object;
 				}
 				objects.remove(object);
@@ -112,17 +102,7 @@ public class ObjectPool {
 			} else if (objects.size() < config.getMaxObjects()) {
 				Object object = factory.createObject();
 				objects.add(object);
-				boolean activated = false;
-				try {
-					factory.activateObject(object);
-					activated = true;
-				} finally {
-					if (!activated) {
-						objects.remove(object);
-						destroy(object);
-						notify();
-					}
-				}
+				activate(object);
 				return object;
 			} else {
 				try {
@@ -150,13 +130,39 @@ public class ObjectPool {
 			passivated = true;
 		} finally {
 			if (!passivated) {
-				objects.remove(object);
-				destroy(object);
-				notify();
+				discard(object);
 			}
 		}
 		idleObjects.add(object);
 		idleTimes.add(Long.valueOf(System.currentTimeMillis()));
+		notify();
+	}
+
+	/**
+	 * Activates an object that is being handed out; one that fails to activate is discarded.
+	 * @param object the object, counted in the pool
+	 * @throws ObjectPoolException if the object could not be activated
+	 */
+	private void activate(Object object) throws ObjectPoolException {
+		boolean activated = false;
+		try {
+			factory.activateObject(object);
+			activated = true;
+		} finally {
+			if (!activated) {
+				discard(object);
+			}
+		}
+	}
+
+	/**
+	 * Takes an object that failed out of the pool, destroys it and wakes a waiting borrower,
+	 * who may now create one in its place.
+	 * @param object the object, counted in the pool
+	 */
+	private void discard(Object object) {
+		objects.remove(object);
+		destroy(object);
 		notify();
 	}
 
