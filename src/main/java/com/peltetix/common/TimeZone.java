@@ -129,6 +129,24 @@ public class TimeZone extends XCTimeZone {
 	}
 
 	/**
+	 * Returns the offset of the time zone from GMT at the date and the time of
+	 * day of the time value.
+	 * 
+	 * @param timeZone
+	 * @param timeValue
+	 * @return the offset in milliseconds
+	 */
+	public static int getOffset(java.util.TimeZone timeZone, Calendar timeValue) {
+		return timeZone.getOffset(timeValue.get(Calendar.ERA), timeValue
+				.get(Calendar.YEAR), timeValue.get(Calendar.MONTH), timeValue
+				.get(Calendar.DAY_OF_MONTH), timeValue.get(Calendar.DAY_OF_WEEK),
+				((timeValue.get(Calendar.HOUR_OF_DAY) * 60 + timeValue
+						.get(Calendar.MINUTE)) * 60 + timeValue
+						.get(Calendar.SECOND)) * 1000 + timeValue
+						.get(Calendar.MILLISECOND));
+	}
+
+	/**
 	 * This method will take a time value passed in and convert it to GMT time
 	 * based on the time zone passed in.
 	 * 
@@ -137,13 +155,7 @@ public class TimeZone extends XCTimeZone {
 	 */
 	public static void offsetTimeToGMT(java.util.TimeZone timeZone,
 			Calendar timeValue) {
-		int offset = timeZone.getOffset(timeValue.get(Calendar.ERA), timeValue
-				.get(Calendar.YEAR), timeValue.get(Calendar.MONTH), timeValue
-				.get(Calendar.DAY_OF_MONTH), timeValue.get(Calendar.DAY_OF_WEEK),
-				(((timeValue.get(Calendar.HOUR_OF_DAY) * 60 + timeValue
-						.get(Calendar.MINUTE)) * 60 + timeValue
-						.get(Calendar.SECOND)) * 1000 + timeValue
-						.get(Calendar.MILLISECOND)));
+		int offset = getOffset(timeZone, timeValue);
 
 		timeValue.add(Calendar.MILLISECOND, offset);
 	}
@@ -157,13 +169,7 @@ public class TimeZone extends XCTimeZone {
 	 */
 	public static void offsetTimeFromGMT(java.util.TimeZone timeZone,
 			Calendar timeValue) {
-		int offset = timeZone.getOffset(timeValue.get(Calendar.ERA), timeValue
-				.get(Calendar.YEAR), timeValue.get(Calendar.MONTH), timeValue
-				.get(Calendar.DAY_OF_MONTH), timeValue.get(Calendar.DAY_OF_WEEK),
-				(((timeValue.get(Calendar.HOUR_OF_DAY) * 60 + timeValue
-						.get(Calendar.MINUTE)) * 60 + timeValue
-						.get(Calendar.SECOND)) * 1000 + timeValue
-						.get(Calendar.MILLISECOND)));
+		int offset = getOffset(timeZone, timeValue);
 
 		timeValue.add(Calendar.MILLISECOND, (-1 * offset));
 	}

@@ -102,8 +102,7 @@ public class FreeBusyEntityResults {
 
     private long adjustForTimeZone(Calendar date, TimeZone timeZone) {
         long currTime = date.getTime().getTime();
-        int offset = timeZone.getOffset(date.get(Calendar.ERA), date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.DAY_OF_WEEK),
-                ((date.get(Calendar.HOUR_OF_DAY) * 60 + date.get(Calendar.MINUTE)) * 60 + date.get(Calendar.SECOND)) * 1000 + date.get(Calendar.MILLISECOND));
+        int offset = com.peltetix.common.TimeZone.getOffset(timeZone, date);
         currTime += offset;
         return currTime;
     }

@@ -233,9 +233,7 @@ public abstract class ApplescriptCalendarItem extends ApplescriptBaseItem {
             tempCalendar = new GregorianCalendar();
             tempCalendar.setTime(tempDate.getTime());
 
-            long offset = tz.getOffset(tempDate.get(Calendar.ERA), tempDate.get(Calendar.YEAR),
-                    tempDate.get(Calendar.MONTH), tempDate.get(Calendar.DAY_OF_MONTH), tempDate.get(Calendar.DAY_OF_WEEK),
-                    ((tempDate.get(Calendar.HOUR_OF_DAY) * 60 + tempDate.get(Calendar.MINUTE)) * 60 + tempDate.get(Calendar.SECOND)) * 1000 + tempDate.get(Calendar.MILLISECOND));
+            long offset = com.peltetix.common.TimeZone.getOffset(tz, tempDate);
 
             tempCalendar.add(Calendar.MILLISECOND, (int) offset);
 
@@ -245,9 +243,7 @@ public abstract class ApplescriptCalendarItem extends ApplescriptBaseItem {
             GregorianCalendar newTempCalendar = new GregorianCalendar();
             newTempCalendar.setTime(tempCalendar.getTime());
 
-            offset = tz.getOffset(tempCalendar.get(Calendar.ERA), tempCalendar.get(Calendar.YEAR),
-                    tempCalendar.get(Calendar.MONTH), tempCalendar.get(Calendar.DAY_OF_MONTH), tempCalendar.get(Calendar.DAY_OF_WEEK),
-                    ((tempCalendar.get(Calendar.HOUR_OF_DAY) * 60 + tempCalendar.get(Calendar.MINUTE)) * 60 + tempCalendar.get(Calendar.SECOND)) * 1000 + tempCalendar.get(Calendar.MILLISECOND));
+            offset = com.peltetix.common.TimeZone.getOffset(tz, tempCalendar);
 
             newTempCalendar.add(Calendar.MILLISECOND, (int) offset);
 
@@ -306,9 +302,7 @@ public abstract class ApplescriptCalendarItem extends ApplescriptBaseItem {
                     newTempCalendar.setTime(tempCalendar.getTime());
 
                     TimeZone tz = TimeZone.getDefault();
-                    long offset = tz.getOffset(tempCalendar.get(Calendar.ERA), tempCalendar.get(Calendar.YEAR),
-                            tempCalendar.get(Calendar.MONTH), tempCalendar.get(Calendar.DAY_OF_MONTH), tempCalendar.get(Calendar.DAY_OF_WEEK),
-                            ((tempCalendar.get(Calendar.HOUR_OF_DAY) * 60 + tempCalendar.get(Calendar.MINUTE)) * 60 + tempCalendar.get(Calendar.SECOND)) * 1000 + tempCalendar.get(Calendar.MILLISECOND));
+                    long offset = com.peltetix.common.TimeZone.getOffset(tz, tempCalendar);
 
                     newTempCalendar.add(Calendar.MILLISECOND, (int) (-1 * offset));
 
